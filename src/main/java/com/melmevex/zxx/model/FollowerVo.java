@@ -1,0 +1,7 @@
+package com.melmevex.zxx.model;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class FollowerVo {
+}

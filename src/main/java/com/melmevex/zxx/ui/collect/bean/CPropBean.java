@@ -1,0 +1,9 @@
+package com.melmevex.zxx.ui.collect.bean;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields and only marks itself Serializable.
+ */
+public class CPropBean  implements Serializable {
+}
