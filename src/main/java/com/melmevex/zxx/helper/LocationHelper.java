@@ -188,7 +188,7 @@ public class LocationHelper {
     public static void startNetLocation(Context context) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();
-        String url = "http://pv.sohu.com/cityjson?ie=utf-8";
+        String url = com.melmevex.zxx.util.Constants.API_BASE_URL + "cityjson?ie=utf-8";
         Request request = new Request.Builder()
                 .get()
                 .url(url)

@@ -250,7 +250,7 @@ public class LocationActivity extends BaseActivity implements TextWatcher {
      */
     private void requestPoiListByGps(double longtitude, double latitude, final int start) {
         StringBuilder sb = new StringBuilder();
-        sb.append("https://restapi.amap.com/v3/place/around?");
+        sb.append(com.melmevex.zxx.util.Constants.API_BASE_URL + "v3/place/around?");
         sb.append("key").append("=");
         sb.append("YOUR_AMAP_KEY").append("&");
 
@@ -318,7 +318,7 @@ public class LocationActivity extends BaseActivity implements TextWatcher {
      */
     private void requestPoiListByKeyword(final String keyword, final int start) {
         StringBuilder sb = new StringBuilder();
-        sb.append("https://restapi.amap.com/v3/place/text?");
+        sb.append(com.melmevex.zxx.util.Constants.API_BASE_URL + "v3/place/text?");
         sb.append("key").append("=");
         sb.append("YOUR_AMAP_KEY").append("&");
 

@@ -93,7 +93,7 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
         target.svPlayback = Utils.findRequiredViewAsType(source, R.id.svPlayback, "field 'svPlayback'", GLSurfaceView.class);
         View _coverView;
         // This view and the ones after it only get click handlers and set no field on target.
-        _coverView = Utils.findRequiredView(source, R.id.tvCover, "method 'pressCover'");
+        _coverView = Utils.findRequiredView(source, R.id.btnCover, "method 'pressCover'");
         coverView = _coverView;
         _coverView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
             }
         });
         View _musicVideoView;
-        _musicVideoView = Utils.findRequiredView(source, R.id.tvMusicVideo, "method 'pressMusicVideo'");
+        _musicVideoView = Utils.findRequiredView(source, R.id.btnMusicVideo, "method 'pressMusicVideo'");
         musicVideoView = _musicVideoView;
         _musicVideoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
             }
         });
         View _stickerView;
-        _stickerView = Utils.findRequiredView(source, R.id.tvSticker, "method 'pressSticker'");
+        _stickerView = Utils.findRequiredView(source, R.id.btnSticker, "method 'pressSticker'");
         stickerView = _stickerView;
         _stickerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
             }
         });
         View _graffitiView;
-        _graffitiView = Utils.findRequiredView(source, R.id.tvGraffiti, "method 'pressPaint'");
+        _graffitiView = Utils.findRequiredView(source, R.id.btnPaint, "method 'pressPaint'");
         graffitiView = _graffitiView;
         _graffitiView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
             }
         });
         View _textView;
-        _textView = Utils.findRequiredView(source, R.id.tvText, "method 'pressText'");
+        _textView = Utils.findRequiredView(source, R.id.btnText, "method 'pressText'");
         textView = _textView;
         _textView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
             }
         });
         View _filterView;
-        _filterView = Utils.findRequiredView(source, R.id.tvFilter, "method 'pressFilter'");
+        _filterView = Utils.findRequiredView(source, R.id.btnFilter, "method 'pressFilter'");
         filterView = _filterView;
         _filterView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
             }
         });
         View _editView;
-        _editView = Utils.findRequiredView(source, R.id.tvEdit, "method 'pressEdit'");
+        _editView = Utils.findRequiredView(source, R.id.btnEdit, "method 'pressEdit'");
         editView = _editView;
         _editView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -33,11 +33,11 @@ public class VideoRecordActivity_ViewBinding implements Unbinder {
 
   private View ivLoadVideoView;
 
-  private View llMusicView;
-
   private View ivEditMusicView;
 
   private View tvEditMusicView;
+
+  private View tvMusicView;
 
   private View ivCloseView;
 
@@ -102,15 +102,7 @@ public class VideoRecordActivity_ViewBinding implements Unbinder {
         target.pressLoadVideo();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llMusic, "field 'llMusic' and method 'pressMusic'");
-    target.llMusic = view;
-    llMusicView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.pressMusic();
-      }
-    });
+    target.llMusic = Utils.findRequiredView(source, R.id.llMusic, "field 'llMusic'");
     view = Utils.findRequiredView(source, R.id.ivEditMusic, "field 'ivEditMusic' and method 'pressEditMusic'");
     // castView throws if the view is not an ImageView.
     target.ivEditMusic = Utils.castView(view, R.id.ivEditMusic, "field 'ivEditMusic'", ImageView.class);
@@ -131,7 +123,15 @@ public class VideoRecordActivity_ViewBinding implements Unbinder {
         target.pressEditMusic(p0);
       }
     });
-    target.tvMusic = Utils.findRequiredViewAsType(source, R.id.tvMusic, "field 'tvMusic'", MarqueeView.class);
+    view = Utils.findRequiredView(source, R.id.tvMusic, "field 'tvMusic' and method 'pressMusic'");
+    target.tvMusic = Utils.castView(view, R.id.tvMusic, "field 'tvMusic'", MarqueeView.class);
+    tvMusicView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.pressMusic();
+      }
+    });
     // ivClose is not stored on target; only its listener is bound.
     view = Utils.findRequiredView(source, R.id.ivClose, "method 'pressClose'");
     ivCloseView = view;
@@ -191,12 +191,12 @@ public class VideoRecordActivity_ViewBinding implements Unbinder {
     ivConcatView = null;
     ivLoadVideoView.setOnClickListener(null);
     ivLoadVideoView = null;
-    llMusicView.setOnClickListener(null);
-    llMusicView = null;
     ivEditMusicView.setOnClickListener(null);
     ivEditMusicView = null;
     tvEditMusicView.setOnClickListener(null);
     tvEditMusicView = null;
+    tvMusicView.setOnClickListener(null);
+    tvMusicView = null;
     ivCloseView.setOnClickListener(null);
     ivCloseView = null;
     ivFenpingView.setOnClickListener(null);

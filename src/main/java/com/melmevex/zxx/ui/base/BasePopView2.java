@@ -213,7 +213,7 @@ public abstract class BasePopView2 implements View.OnClickListener {
     /**
      * Searches only contentContainer, so views in layout_basepop outside it are not found.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return contentContainer.findViewById(id);
     }
 

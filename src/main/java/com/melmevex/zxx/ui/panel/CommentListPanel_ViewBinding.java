@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import cn.qingketv.live.R;
 
 /**
- * Binds views of CommentListPanel and routes clicks on tvComment and ivClose to its methods.
+ * Binds views of CommentListPanel and routes clicks on clForComment and ibClose to its methods.
  */
 public class CommentListPanel_ViewBinding implements Unbinder {
   private CommentListPanel target;
@@ -31,7 +31,7 @@ public class CommentListPanel_ViewBinding implements Unbinder {
     target.rvCommentList = Utils.findRequiredViewAsType(source, R.id.rvCommentList, "field 'rvCommentList'", RecyclerView.class);
     target.tvCommentCount = Utils.findRequiredViewAsType(source, R.id.tvCommentCount, "field 'tvCommentCount'", TextView.class);
     target.tvCommentTips = Utils.findRequiredViewAsType(source, R.id.tvCommentTips, "field 'tvCommentTips'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tvComment, "method 'pressComment'");
+    view = Utils.findRequiredView(source, R.id.clForComment, "method 'pressComment'");
     view7f090397 = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class CommentListPanel_ViewBinding implements Unbinder {
         target.pressComment(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivClose, "method 'pressClose'");
+    view = Utils.findRequiredView(source, R.id.ibClose, "method 'pressClose'");
     view7f0901a4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

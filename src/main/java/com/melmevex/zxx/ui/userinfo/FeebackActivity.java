@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import cn.qingketv.live.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.eg.Matisse;
-import com.eg.MimeType;
-import com.eg.internal.entity.CaptureStrategy;
+import com.melmevex.zxx.ui.common.picture.Matisse;
+import com.melmevex.zxx.ui.common.picture.MimeType;
+import com.melmevex.zxx.ui.common.picture.internal.entity.CaptureStrategy;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melmevex.zxx.net.http.RequestManager;
 import com.melmevex.zxx.net.http.retrofit.base.BaseHttpObserver;

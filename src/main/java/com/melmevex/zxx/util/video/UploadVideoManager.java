@@ -196,7 +196,7 @@ public class UploadVideoManager implements PLUploadProgressListener, PLUploadRes
 
         Call call = RequestManager.getClient()
                 .newCall(new Request.Builder()
-                        .get().url("https://api.qiniu.com/status/get/prefop?id=" + persistentId).build());
+                        .get().url(com.melmevex.zxx.util.Constants.API_BASE_URL + "status/get/prefop?id=" + persistentId).build());
 
         Response response = null;
         try {

@@ -1,0 +1,22 @@
+/* Stand-in for PLRecordStateListener of Qiniu's short-video SDK (not served). */
+package com.qiniu.pili.droid.shortvideo;
+
+public interface PLRecordStateListener {
+    void onReady();
+
+    void onError(int errorCode);
+
+    void onDurationTooShort();
+
+    void onRecordStarted();
+
+    void onSectionRecording(long sectionDurationMs, long videoDurationMs, int sectionCount);
+
+    void onRecordStopped();
+
+    void onSectionIncreased(long incDuration, long totalDuration, int sectionCount);
+
+    void onSectionDecreased(long decDuration, long totalDuration, int sectionCount);
+
+    void onRecordCompleted();
+}
