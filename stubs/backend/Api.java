@@ -38,6 +38,7 @@ final class Api {
     private final Store s;
     private final Hosts hosts;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    private String base; // the media host of the request being served
 
     Api(Store s, Hosts hosts) {
         this.s = s;
@@ -145,6 +146,7 @@ final class Api {
         try {
             Object data;
             synchronized (s) {
+                base = r.base;
                 data = f.apply(r);
             }
             env.put("code", BackendServer.OK);
@@ -364,7 +366,7 @@ final class Api {
         o.put("userId", u.id);
         o.put("melmevexId", u.melmevexId);
         o.put("nickName", u.nickName);
-        o.put("headImage", u.headImage);
+        o.put("headImage", head(u));
         o.put("signature", u.signature);
         String remark = s.remarks.getOrDefault(viewer + ":" + u.id, "");
         o.put("remarkName", remark);
@@ -396,6 +398,11 @@ final class Api {
         o.put("focusCount", s.focusOf(u.id).size());
         o.put("fansCount", s.fansOf(u.id).size());
         return o;
+    }
+
+    /** Seeded avatars are names on the media host; uploaded ones are already URLs (Img.joinMyIdUrl). */
+    private String head(User u) {
+        return u.headImage.isEmpty() || u.headImage.startsWith("http") ? u.headImage : base + u.headImage;
     }
 
     private static int age(long birthday) {
@@ -509,7 +516,7 @@ final class Api {
             User u = s.user(f.from);
             JSONObject o = new JSONObject(true);
             o.put("userId", u.id);
-            o.put("headImage", u.headImage);
+            o.put("headImage", head(u));
             o.put("melmevexId", u.melmevexId);
             o.put("nickName", u.nickName);
             o.put("signature", u.signature);
@@ -594,7 +601,7 @@ final class Api {
         o.put("musicId", m.id);
         o.put("musicName", m.name);
         o.put("musicUrl", m.id > 0 ? base + m.url : m.url);
-        o.put("musicHead", m.id > 0 ? base + m.head : owner.headImage);
+        o.put("musicHead", m.id > 0 ? base + m.head : head(owner));
         o.put("musicNickName", m.id > 0 ? m.singer : owner.nickName);
         o.put("useCount", s.videosWith(m).size());
         o.put("duration", m.duration);
@@ -630,7 +637,7 @@ final class Api {
         o.put("isFocus", s.follows(viewer, v.userId) ? 1 : 0);
         o.put("isCollection", s.marked("c0", viewer, v.id, null) ? 1 : 0);
         o.put("nickName", u.nickName);
-        o.put("headImage", u.headImage);
+        o.put("headImage", head(u));
         o.put("signature", u.signature);
         o.put("gender", u.gender);
         o.put("melmevexId", u.melmevexId);
@@ -742,7 +749,7 @@ final class Api {
         o.put("vedioId", c.videoId);
         o.put("userId", c.userId);
         o.put("nickName", u.nickName);
-        o.put("headImage", u.headImage);
+        o.put("headImage", head(u));
         o.put("content", c.content);
         o.put("aite", aiteJson(c.aite));
         o.put("likesCount", s.markCount("clike", c.id));
@@ -772,7 +779,7 @@ final class Api {
         o.put("vedioUserId", v.userId);
         o.put("vedioid", v.id);
         o.put("nickName", u.nickName);
-        o.put("headImage", u.headImage);
+        o.put("headImage", head(u));
         o.put("createTime", d.createTime);
         o.put("content", d.content);
         o.put("aite", aiteJson(d.aite));
@@ -807,7 +814,7 @@ final class Api {
         info.put("userId", u.id);
         info.put("authenticationType", u.authenticationType);
         info.put("melmevexChangeNum", 0);
-        info.put("headImage", u.headImage);
+        info.put("headImage", head(u));
         info.put("nickName", u.nickName);
         o.put("userInfo", info);
         o.put("isFocus", s.follows(viewer, u.id) ? 1 : 0);
@@ -972,7 +979,7 @@ final class Api {
                         o.put("coverUrl", v.coverUrl);
                         o.put("cover", r.base + v.userId + v.coverUrl);
                         o.put("userNick", from.nickName);
-                        o.put("userHead", from.headImage);
+                        o.put("userHead", head(from));
                         o.put("noticeType", n.noticeType);
                         o.put("content", n.content);
                         o.put("uiType", 0);
@@ -989,7 +996,7 @@ final class Api {
             for (Notice n : g.subList(0, Math.min(3, g.size()))) {
                 User u = s.user(n.fromUserId);
                 JSONObject t = new JSONObject(true);
-                t.put("headImage", u.headImage);
+                t.put("headImage", head(u));
                 t.put("nickName", u.nickName);
                 t.put("userId", u.id);
                 t.put("num", g.size());
@@ -1003,7 +1010,7 @@ final class Api {
             o.put("vedioId", last.videoId);
             o.put("createTime", g.get(g.size() - 1).createTime);
             o.put("updateTime", last.createTime);
-            o.put("fromHeadImage", s.user(last.fromUserId).headImage);
+            o.put("fromHeadImage", head(s.user(last.fromUserId)));
             o.put("coverUrl", v.coverUrl);
             o.put("isRead", g.stream().allMatch(n -> n.isRead == 1) ? 1 : 0);
             o.put("lastThumbsup", likers.toJSONString());

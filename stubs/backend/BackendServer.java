@@ -22,6 +22,7 @@ import java.util.concurrent.Executors;
 public class BackendServer {
     static final String OK = "0000";
     private static final Map<String, String> LAST_CODES = new ConcurrentHashMap<>();
+    private static volatile Store latest;
     private HttpServer server;
     private ExecutorService pool;
     private Api api;
@@ -37,6 +38,7 @@ public class BackendServer {
     /** Starts with fresh seeded state; port 0 picks a free port. Returns the bound port. */
     public int start(int port) throws IOException {
         Store store = new Store();
+        latest = store;
         hosts = new Hosts(store);
         api = new Api(store, hosts);
         server = HttpServer.create(new InetSocketAddress(port), 0);
@@ -57,6 +59,14 @@ public class BackendServer {
     /** The last verify code sent to this mobile by any running server, or null. */
     public static String lastCode(String mobile) {
         return LAST_CODES.get(mobile);
+    }
+
+    /** Stands in for the operators' review console: passes or rejects the mobile's pending real-name request. */
+    public static void reviewRealName(String mobile, boolean pass) {
+        Store s = latest;
+        synchronized (s) {
+            s.reviewRealName(mobile, pass);
+        }
     }
 
     static void codeSent(String mobile, String code) {

@@ -190,7 +190,7 @@ final class Hosts {
         Resp resp = new Resp();
         String ext = key.substring(key.lastIndexOf('.') + 1).toLowerCase();
         resp.type = Map.of("png", "image/png", "jpg", "image/jpeg", "jpeg", "image/jpeg", "mp4", "video/mp4", "mp3", "audio/mpeg",
-                "apk", "application/vnd.android.package-archive").getOrDefault(ext, "application/octet-stream");
+                "apk", "application/vnd.android.package-archive", "html", "text/html;charset=UTF-8").getOrDefault(ext, "application/octet-stream");
         resp.headers.put("Accept-Ranges", "bytes");
         String range = r.header("Range");
         if (range != null && range.matches("bytes=\\d*-\\d*.*")) {

@@ -169,6 +169,9 @@ final class Store {
             placeholder(config.getString(k));
         }
         config.getJSONArray("indexImage").forEach(k -> placeholder((String) k));
+        for (String page : new String[]{"privacy", "user", "rule", "zilv", "company"}) {
+            blobs.put("html/" + page + ".html", resource("html/" + page + ".html").getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static String resource(String name) {
@@ -180,6 +183,19 @@ final class Store {
     }
 
     // ---- users, sessions, verify codes
+
+    void reviewRealName(String mobile, boolean pass) {
+        User u = find(x -> x.mobile.equals(mobile));
+        JSONObject real = u == null ? null : realNames.get(u.id);
+        if (real == null || real.getIntValue("status") != 0) {
+            throw new IllegalStateException("no pending real-name request for " + mobile);
+        }
+        real.put("status", pass ? 1 : 2);
+        u.examineState = pass ? 11 : 12;
+        if (pass) {
+            u.authenticationType = Math.max(u.authenticationType, 1);
+        }
+    }
 
     User addUser(User u, long now) {
         if (u.id == 0) {

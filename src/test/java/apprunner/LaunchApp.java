@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
  * activity in LiveApplication, following each screen it opens (splash, advert, main) with all
  * permissions granted. Prints the view tree of the screen reached and writes target/launch.png.
  * Not matched by Surefire's default includes, so `mvn test` skips it:
- *   mvn -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
+ *   mvn -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false -Dtest.quiet=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -2,13 +2,24 @@ package com.melmevex.zxx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.melmevex.zxx.net.dto.LoginResDto;
+import com.melmevex.zxx.net.http.RequestManager;
+import com.melmevex.zxx.net.service.ApiService;
+import com.melmevex.zxx.ui.model.UserInfoBean;
+import com.melmevex.zxx.ui.utils.IMLoginManager;
+import com.melmevex.zxx.ui.utils.UserInfoManager;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -65,7 +76,63 @@ public final class AppHarness {
         return start(started[0]);
     }
 
+    /**
+     * Launches the app from its launcher intent with the start permissions granted and returns the
+     * main screen it reaches (through the splash and the advert).
+     */
+    public static Activity launchMain() {
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
+        Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        while (!"MainActivity".equals(activity.getClass().getSimpleName())) {
+            activity = next();
+        }
+        return activity;
+    }
+
+    /**
+     * Logs the mobile in by SMS code through the app's own ApiService and session classes, as the
+     * SMS login screen does (a new mobile is registered); returns the login result.
+     */
+    public static LoginResDto login(String mobile) {
+        backend();
+        ApiService api = RequestManager.apiService();
+        api.sendVerifycode(mobile).blockingFirst();
+        Map<String, Object> form = new HashMap<>();
+        form.put("mobile", mobile);
+        form.put("verifyCode", BackendServer.lastCode(mobile));
+        form.put("register", 0);
+        LoginResDto login = api.pwdOrsmsCodeLogin("codeLogin", form).blockingFirst().getReturnObj();
+        login.userSig = api.userSig(login.accessToken).blockingFirst().getReturnObj().get("usersig");
+        boolean[] done = new boolean[1];
+        IMLoginManager.imLogin(login.melmevexId, login.userSig, true, new IMLoginManager.LoginCallback() {
+            @Override
+            public void onSuccess(String module) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(String module, int errCode, String errMsg) {
+                throw new AssertionError(errMsg);
+            }
+        });
+        until(() -> done[0]);
+        UserInfoManager.setUserInfo(new UserInfoBean(login));
+        return login;
+    }
+
     public static Activity start(Intent intent) {
+        // ButterKnife drops clicks until a main-looper message re-enables them; a test that ended
+        // before that message ran would leave clicks off for the next test in this sandbox.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();

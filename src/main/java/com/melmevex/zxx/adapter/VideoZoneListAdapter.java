@@ -572,7 +572,7 @@ public class VideoZoneListAdapter extends BaseMultiItemQuickAdapter<VideoZoneVo,
             vo.commentCount += 1;
             VideoZoneListAdapter.this.notifyItemChanged(position, vo);
         };
-        mInputCommentPanel.show(view, vo.id, (int) vo.userId, commentVo.userId, commentVo.nickName, mContainerFragment);
+        mInputCommentPanel.show(view, vo.id, commentVo.id, commentVo.userId, commentVo.nickName, mContainerFragment);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.qingketv.live.R;
@@ -49,6 +50,7 @@ public class CommentAndAtListActivity extends RefreshLoadingListActivity {
      */
     @Override
     protected RecyclerView.Adapter getListAdapter() {
+        getRvContent().setLayoutManager(new LinearLayoutManager(this));
         commentAndAtListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.qingketv.live.R;
@@ -56,6 +57,7 @@ public class FollowerListActivity extends RefreshLoadingListActivity implements 
 
     @Override
     protected RecyclerView.Adapter getListAdapter() {
+        getRvContent().setLayoutManager(new LinearLayoutManager(this));
         followerListAdapter.setOnItemChildClickListener(this);
         followerListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

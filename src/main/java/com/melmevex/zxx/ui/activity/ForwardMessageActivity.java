@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -283,6 +284,7 @@ public class ForwardMessageActivity extends BaseActivity {
                 }
             }
         });
+        rvContent.setLayoutManager(new LinearLayoutManager(this));
         rvContent.setAdapter(contactsListAdapter);
 
         ivSearchClear.setOnClickListener((view) -> {

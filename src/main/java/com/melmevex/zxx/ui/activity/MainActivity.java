@@ -30,7 +30,9 @@ import com.melmevex.zxx.ui.fragment.FollowFragment;
 import com.melmevex.zxx.ui.fragment.HomeFragment;
 import com.melmevex.zxx.ui.fragment.MineFragment;
 import com.melmevex.zxx.ui.im.activity.ChatActivity;
+import com.melmevex.zxx.ui.im.utils.IMUtil;
 import com.melmevex.zxx.ui.im.widget.MessageSessionAdapter;
+import com.melmevex.zxx.ui.panel.InputCommentPanel;
 import com.melmevex.zxx.ui.utils.UserInfoManager;
 import com.melmevex.zxx.util.RxSchedulersHelper;
 import com.tencent.qcloud.uikit.api.IUIKitCallBack;
@@ -107,12 +109,31 @@ public class MainActivity extends BaseActivity {
             }
         });
         showTab(0);
+        if (UserInfoManager.isLogined()) {
+            IMUtil.updateProfileFromNet();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         refreshUnread();
+    }
+
+    /**
+     * The comment input's text view starts the topic and friend pickers from this activity, so
+     * their results are handed on to the tab that shows it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 || requestCode == InputCommentPanel.REQUEST_CODE_FRIEND) {
+            for (Fragment fragment : fragments) {
+                if (fragment != null && !fragment.isHidden()) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                }
+            }
+        }
     }
 
     @Override
@@ -211,6 +232,8 @@ public class MainActivity extends BaseActivity {
     public void onLoginStateChange(LoginStateChangeEvent event) {
         if (!event.loginOnline) {
             showTab(0);
+        } else {
+            IMUtil.updateProfileFromNet();
         }
         refreshUnread();
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.qingketv.live.R;
@@ -60,6 +61,7 @@ public class SystemMessageListActivity extends RefreshLoadingListActivity implem
 
     @Override
     protected RecyclerView.Adapter getListAdapter() {
+        getRvContent().setLayoutManager(new LinearLayoutManager(this));
         systemMessageListAdapter.setOnLoadMoreListener(this, getRvContent());
         systemMessageListAdapter.setOnItemChildClickListener(this);
         return systemMessageListAdapter;

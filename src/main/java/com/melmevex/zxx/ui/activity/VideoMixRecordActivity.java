@@ -437,6 +437,10 @@ public class VideoMixRecordActivity extends BaseActivity implements PLRecordStat
             hideConcatProgressBar();
             VideoVo video = new VideoVo();
             video.vedioUrl = filePath;
+            // The upload screen prefills "和@nick一起 #合拍" from these.
+            video.isAtUser = mVideo.isAtUser;
+            video.userId = mVideo.userId;
+            video.nickName = mVideo.nickName;
             // The editor's OK result comes back as REQUEST_CODE_EDIT and closes this screen as
             // well.
             VideoEditActivity.startForResult(this, video, null, true, REQUEST_CODE_EDIT);

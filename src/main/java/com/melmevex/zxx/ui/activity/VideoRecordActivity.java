@@ -533,6 +533,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateSpeed(EUpdateSpeed updateSpeed) {
+        mRecordSpeed = updateSpeed.speed;
         mVideoRecorder.setRecordSpeed(updateSpeed.speed);
         // With variable speed and constant frame rate, the limit stays at 30000 ms and the bar
         // advances at the speed. Otherwise the wall-clock limits scale, e.g. speed 2.0 gives 60000

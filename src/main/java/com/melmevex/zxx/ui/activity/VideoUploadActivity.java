@@ -129,7 +129,8 @@ public class VideoUploadActivity extends BaseActivity {
                 .cityCode(mCityCode)//城市codecode
                 .content(title) //视频描述
                 .topic(topic)//标签
-                .friend(friendIdStr);//@好友
+                .friend(friendIdStr)//@好友
+                .permissionType(mPermissionType);
         VideoRequest videoRequest = builder.build();
         // The upload continues in UploadVideoManager after this screen finishes, so nothing here
         // waits for it.

@@ -189,9 +189,12 @@ public class FollowFragment extends BaseFragment implements ViewPager.OnPageChan
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        // The tab host switches tabs with hide/show only, so the adapters' isShown check is fed here.
         if (hidden) {
+            hide();
             stopPlay();
         } else {
+            show();
             if (tvFriend.isSelected()) {
                 if (mFriendVideoZoneList.size() <= 0) {
                     requestFriendVideoZoneList();
@@ -247,6 +250,7 @@ public class FollowFragment extends BaseFragment implements ViewPager.OnPageChan
         super.onResume();
         // Keeps a hidden fragment from starting playback when its host resumes.
         if (isVisible()) {
+            show();
             startPlay();
         }
     }

@@ -112,8 +112,8 @@ public class SearchMusicPanel implements TextWatcher, BaseActivity.OnSoftKeyboar
     }
 
     /**
-     * The page argument only decides, in loadMusicList, whether results replace or extend the
-     * list. An empty keyword shows a toast and sends no request.
+     * page counts from 1; the request's start counts from 0. An empty keyword shows a toast and
+     * sends no request.
      */
     private void searchMusicList(int page) {
         String key = etSearch.getText().toString();
@@ -136,7 +136,7 @@ public class SearchMusicPanel implements TextWatcher, BaseActivity.OnSoftKeyboar
 
         BaseActivity activity = (BaseActivity) etSearch.getContext();
         RequestManager.createRequestService(ApiService.class)
-                .searchMusicList(0, PAGE_SIZE, key, userInfo.accessToken)
+                .searchMusicList(page - 1, PAGE_SIZE, key, userInfo.accessToken)
                 .compose(RxSchedulersHelper.io_main())
                 .as(activity.bindLifeCircle())
                 .subscribe(new BaseHttpObserver<BasePageInfoDto<MusicVo>>() {

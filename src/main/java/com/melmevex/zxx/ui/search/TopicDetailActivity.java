@@ -292,13 +292,13 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshLoadMo
         // Both are finished because either gesture may have started this request.
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        mHeader.setData(bean);
         layRight.setVisibility(View.VISIBLE);
         updateLike();
         if (bean == null) {
             mLoader.showCallback(ErrorCallback.class);
             return;
         }
+        mHeader.setData(bean);
 
         // Appends rather than replaces. onRefresh clears the list first, so only load-more
         // accumulates pages.

@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.melmevex.zxx.LiveApplication;
+import com.melmevex.zxx.event.LoginStateChangeEvent;
 import com.melmevex.zxx.helper.ConfigHelper;
+import com.melmevex.zxx.helper.EventBusHelper;
 import com.melmevex.zxx.net.dto.FriendDto;
 import com.melmevex.zxx.net.http.retrofit.converfactory.JsonUtil;
 import com.melmevex.zxx.ui.model.UserInfoBean;
@@ -64,12 +66,13 @@ public class UserInfoManager {
     }
 
     /**
-     * Logs out locally: the session and the cached profile are both dropped.
+     * Logs out locally: the session and the cached profile are both dropped, and listeners are told.
      */
     public static synchronized void clearUserInfo() {
         sUserInfo = null;
         shareInstance().mFriendDto = null;
         sp().edit().remove(KEY_USER).remove(KEY_PROFILE).apply();
+        EventBusHelper.post(new LoginStateChangeEvent(false));
     }
 
     public static boolean isLogined() {

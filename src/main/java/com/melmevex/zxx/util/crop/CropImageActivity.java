@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.melmevex.zxx.ui.BaseActivity;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -95,7 +96,8 @@ public class CropImageActivity extends BaseActivity {
      */
     @Override
     protected void onClickMore() {
-        try (OutputStream out = getContentResolver().openOutputStream(mOutput)) {
+        try (OutputStream out = "file".equals(mOutput.getScheme())
+                ? new FileOutputStream(mOutput.getPath()) : getContentResolver().openOutputStream(mOutput)) {
             mCropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
