@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,7 +19,9 @@ import com.melmevex.zxx.ui.model.UserInfoBean;
 import com.melmevex.zxx.ui.utils.IMLoginManager;
 import com.melmevex.zxx.ui.utils.UserInfoManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -34,8 +37,48 @@ public final class AppHarness {
     private AppHarness() {
     }
 
+    private static Application lastApp;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * Each test gets a new Application, as a new process would, but static state outlives it in the
+     * sandbox: at a test's first step the session cache and the event bus's subscribers left by the
+     * previous test's screens are dropped, as a process restart drops them.
+     */
+    private static void freshProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == lastApp) {
+            return;
+        }
+        lastApp = app;
+        // The previous test's screens are destroyed, so their pending requests are disposed.
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed
+            }
+        }
+        started.clear();
+        try {
+            for (String name : new String[]{"sUserInfo", "sInstance"}) {
+                java.lang.reflect.Field field = UserInfoManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+                java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
+                field.setAccessible(true);
+                ((Map<?, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the backend stand-in once; call before any app class reads Constants. */
     public static void backend() {
+        freshProcess();
         if (System.getProperty("qingke.host") != null) {
             return;
         }
@@ -124,6 +167,7 @@ public final class AppHarness {
     }
 
     public static Activity start(Intent intent) {
+        freshProcess();
         // ButterKnife drops clicks until a main-looper message re-enables them; a test that ended
         // before that message ran would leave clicks off for the next test in this sandbox.
         try {
@@ -135,7 +179,9 @@ public final class AppHarness {
         }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            started.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -40,6 +40,8 @@ import cn.qingketv.live.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseVideoActivityTest {
 
+    private static int sTests;
+
     /** The media store: a 40-s and a 10-s clip. */
     public static class Media extends ContentProvider {
         static final long[] LENGTHS = {40_000, 10_000};
@@ -84,7 +86,8 @@ public class ChooseVideoActivityTest {
     public void openGallery() {
         Robolectric.setupContentProvider(Media.class, "media");
         Activity main = AppHarness.launchMain();
-        AppHarness.login("13900050051");
+        // a mobile per test: logging in again would void the earlier test's token
+        AppHarness.login("1390005005" + ++sTests);
         click(main.findViewById(R.id.iv_add));
         rec = AppHarness.next();
         click(rec.findViewById(R.id.ivLoadVideo));

@@ -50,14 +50,14 @@ public class ContactListActivityTest {
         // nothing in the app opens the address book yet: it is started as its buildIntent asks
         Activity book = AppHarness.start(ContactListActivity.buildIntent(main));
         RecyclerView rv = book.findViewById(R.id.rv_content);
-        AppHarness.until(() -> names(rv).size() == 3);
+        AppHarness.until(() -> names(rv).size() == 3 && !rv.isLayoutRequested());
         assertEquals("[Ann Mutual, Ann Mutual, Zed Follow]", names(rv).toString());
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.tv_friends).getVisibility());
         assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.tv_all_fucous).getVisibility());
         assertEquals("A", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_index)).getText().toString());
 
         ((EditText) book.findViewById(R.id.edt_search)).setText("Zed");
-        AppHarness.until(() -> "[Zed Follow]".equals(names(rv).toString()));
+        AppHarness.until(() -> "[Zed Follow]".equals(names(rv).toString()) && !rv.isLayoutRequested());
 
         click(rv.getChildAt(0).findViewById(R.id.iv_portrait));
         Intent profile = shadowOf(book).getNextStartedActivity();

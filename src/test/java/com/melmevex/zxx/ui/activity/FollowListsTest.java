@@ -108,7 +108,7 @@ public class FollowListsTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         AppHarness.until(() -> !loading.isShowing());
         RecyclerView rv = list.findViewById(R.id.rv_content);
-        AppHarness.until(() -> rv.getChildCount() == rv.getAdapter().getItemCount());
+        AppHarness.until(() -> !rv.isLayoutRequested() && rv.getChildCount() == rv.getAdapter().getItemCount());
         return list;
     }
 

@@ -30,12 +30,15 @@ import cn.qingketv.live.R;
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
 
+    private static int sTests;
+
     private Activity upload;
 
     @Before
     public void openPublishScreen() {
         Activity main = AppHarness.launchMain();
-        AppHarness.login("13900050081");
+        // a mobile per test: logging in again would void the earlier test's token
+        AppHarness.login("1390005008" + ++sTests);
         VideoVo video = new VideoVo();
         video.vedioUrl = main.getCacheDir() + "/none.mp4";
         upload = AppHarness.start(new Intent(main, VideoUploadActivity.class).putExtra("video", video));

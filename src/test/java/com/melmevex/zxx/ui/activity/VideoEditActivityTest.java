@@ -1,26 +1,34 @@
 package com.melmevex.zxx.ui.activity;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melmevex.zxx.AppHarness;
+import com.melmevex.zxx.model.MusicVo;
 import com.melmevex.zxx.model.VideoVo;
 import com.qiniu.pili.droid.shortvideo.PLMediaFile;
+import com.qiniu.pili.droid.shortvideo.PLPaintView;
+import com.qiniu.pili.droid.shortvideo.PLTextView;
 import com.whensunset.sticker.ElementContainerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -29,6 +37,11 @@ import cn.qingketv.live.R;
 /** Job 38: edit a recorded video (filter, MV, stickers, text, drawing, cover, range, music) and save it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditActivityTest {
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static void touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -40,112 +53,109 @@ public class VideoEditActivityTest {
         AppHarness.until(() -> SystemClock.uptimeMillis() >= end);
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
-    }
-
     private static View row(RecyclerView rv, int pos) {
         AppHarness.until(() -> {
-            layout(rv);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
             return rv.findViewHolderForAdapterPosition(pos) != null;
         });
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Clicks, then lets ButterKnife's click debouncer re-arm. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    private static PopupWindow window() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static View popup() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return window().getContentView();
     }
 
-    /** From the main screen's + button: records one section of the given length and joins it. */
-    private static Activity recordToEditor(Activity main, long ms) {
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) return type.cast(group.getChildAt(i));
+        }
+        return null;
+    }
+
+    @Test
+    public void editsAreAppliedAndTheSavedFileGoesToPublishing() {
+        Activity main = AppHarness.launchMain();
+        AppHarness.login("13900050011");
         click(main.findViewById(R.id.iv_add));
         Activity rec = AppHarness.next();
         View button = rec.findViewById(R.id.rbRecordVideo);
         touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+        waitMs(4000);
         touch(button, MotionEvent.ACTION_UP, 1, 1);
-        waitMs(ms);
-        touch(button, MotionEvent.ACTION_DOWN, 1, 1);
         waitMs(200);
         click(rec.findViewById(R.id.ivConcat));
-        return AppHarness.next();
-    }
-
-    @Test
-    public void editAndSaveOpensUploadWithTheEditedFile() {
-        Activity main = AppHarness.launchMain();
-        AppHarness.login("13900050011");
-        Activity edit = recordToEditor(main, 4000);
-        assertEquals(VideoEditActivity.class, edit.getClass());
+        Activity edit = AppHarness.next();
         String source = ((VideoVo) edit.getIntent().getParcelableExtra("video")).vedioUrl;
+        View menu = edit.findViewById(R.id.llEditMenu);
+        ViewGroup preview = (ViewGroup) edit.findViewById(R.id.svPlayback).getParent();
 
         click(edit.findViewById(R.id.btnFilter));
-        RecyclerView frv = popup().findViewById(R.id.rvFilter);
-        System.out.println("FILTERS " + frv.getAdapter().getItemCount() + " " + frv.getLayoutManager());
+        assertEquals(View.INVISIBLE, menu.getVisibility());
         click(row(popup().findViewById(R.id.rvFilter), 1).findViewById(R.id.ivFilterThumb));
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        window().dismiss();
+        assertEquals(View.VISIBLE, menu.getVisibility());
 
         click(edit.findViewById(R.id.btnMusicVideo));
-        row(popup().findViewById(R.id.rvDataList), 1).performClick();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
-        assertTrue(new File(edit.getExternalCacheDir(), "mvs/heart_color.mp4").isFile());
+        click(row(popup().findViewById(R.id.rvDataList), 1));
+        window().dismiss();
+        assertTrue(new File(edit.getExternalCacheDir(), "mvs/heart_alpha.mp4").isFile());
 
-        click(edit.findViewById(R.id.btnSticker));
-        row(popup().findViewById(R.id.rvDataList), 0).performClick();
         ElementContainerView stickers = edit.findViewById(R.id.tvStickerContainer);
-        assertEquals(1, stickers.getElementList().size());
-
+        click(edit.findViewById(R.id.btnSticker));
+        click(row(popup().findViewById(R.id.rvDataList), 0));
         click(edit.findViewById(R.id.btnText));
-        row(popup().findViewById(R.id.rvDataList), 0).performClick();
-        waitMs(100);
-        View input = popup();
-        ((EditText) input.findViewById(R.id.et_input_text)).setText("Hi there");
-        click(input.findViewById(R.id.tvConfirm));
+        click(row(popup().findViewById(R.id.rvDataList), 0));
+        ((EditText) popup().findViewById(R.id.et_input_text)).setText("Hi there");
+        click(popup().findViewById(R.id.tvConfirm));
         assertEquals(2, stickers.getElementList().size());
 
         click(edit.findViewById(R.id.btnPaint));
         View paint = popup();
         touch(paint, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(paint, MotionEvent.ACTION_MOVE, 300, 300);
-        touch(paint, MotionEvent.ACTION_UP, 300, 300);
+        touch(paint, MotionEvent.ACTION_MOVE, 200, 200);
+        touch(paint, MotionEvent.ACTION_UP, 200, 200);
         click(paint.findViewById(R.id.tvFinish));
+        assertTrue(find(preview, PLPaintView.class) != null);
 
         click(edit.findViewById(R.id.btnCover));
-        View cover = popup();
-        click(cover.findViewById(R.id.ivCover2));
-        click(cover.findViewById(R.id.tvFinish));
+        click(popup().findViewById(R.id.ivCover2));
+        click(popup().findViewById(R.id.tvFinish));
 
+        // keep the first half of the video
         click(edit.findViewById(R.id.btnEdit));
         View divide = popup();
         View range = divide.findViewById(R.id.rsTimeLine);
-        layout(divide);
-        System.out.println("RANGE W " + range.getWidth());
-        float w = range.getWidth();
-        touch(range, MotionEvent.ACTION_DOWN, w - 10, 10);
-        touch(range, MotionEvent.ACTION_UP, w / 2, 10);
-        System.out.println("DUR " + ((TextView) divide.findViewById(R.id.tvDuration)).getText());
+        divide.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+        divide.layout(0, 0, 320, divide.getMeasuredHeight());
+        float thumb = 16 * range.getResources().getDisplayMetrics().density;
+        touch(range, MotionEvent.ACTION_DOWN, range.getWidth() - thumb / 2, 5);
+        touch(range, MotionEvent.ACTION_UP, thumb * 1.5f + (range.getWidth() - 2 * thumb) / 2, 5);
         click(divide.findViewById(R.id.tvFinish));
-        AppHarness.until(() -> !shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        AppHarness.until(() -> !window().isShowing());
 
         click(edit.findViewById(R.id.llMusic));
-        RecyclerView music = popup().findViewById(R.id.rvDataList);
-        AppHarness.until(() -> music.getAdapter().getItemCount() > 1);
-        click(row(music, 1).findViewById(R.id.ivCover));
-        waitMs(500);
-        System.out.println("MUSIC " + ((TextView) ((android.view.ViewGroup) edit.findViewById(R.id.tvMusic)).getChildAt(0)).getText());
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        RecyclerView songs = popup().findViewById(R.id.rvDataList);
+        AppHarness.until(() -> songs.getAdapter().getItemCount() > 1);
+        String song = ((TextView) row(songs, 1).findViewById(R.id.tvName)).getText().toString();
+        click(row(songs, 1).findViewById(R.id.ivCover));
+        ViewGroup marquee = edit.findViewById(R.id.tvMusic);
+        AppHarness.until(() -> marquee.getChildCount() > 0 && ((TextView) marquee.getChildAt(0)).getText().toString().equals(song));
+        window().dismiss();
 
         click(edit.findViewById(R.id.tvNext));
         Activity upload = AppHarness.next();
         assertEquals(VideoUploadActivity.class, upload.getClass());
-        VideoVo saved = upload.getIntent().getParcelableExtra("video");
-        System.out.println("SAVED " + saved.vedioUrl + " src " + source + " dur " + new PLMediaFile(saved.vedioUrl).getDurationMs()
-            + " cover " + upload.getIntent().getStringExtra("cover") + " music " + upload.getIntent().getSerializableExtra("music"));
+        assertEquals(0, stickers.getElementList().size());
+        assertEquals("Hi there", find(preview, PLTextView.class).getText().toString());
+        String saved = ((VideoVo) upload.getIntent().getParcelableExtra("video")).vedioUrl;
+        assertNotEquals(source, saved);
+        assertEquals(new PLMediaFile(source).getDurationMs() / 2.0, new PLMediaFile(saved).getDurationMs(), 150);
+        assertTrue(new File(upload.getIntent().getStringExtra("cover")).isFile());
+        assertEquals(song, ((MusicVo) upload.getIntent().getSerializableExtra("music")).musicName);
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.qingketv.live.R;
 
@@ -33,12 +34,15 @@ import cn.qingketv.live.R;
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
 
+    private static int sTests;
+
     private Activity rec;
 
     @Before
     public void openRecorder() {
         Activity main = AppHarness.launchMain();
-        AppHarness.login("13900050031");
+        // a mobile per test: logging in again would void the earlier test's token
+        AppHarness.login("1390005003" + ++sTests);
         click(main.findViewById(R.id.iv_add));
         rec = AppHarness.next();
     }
@@ -87,7 +91,22 @@ public class VideoRecordActivityTest {
     }
 
     @Test
-    public void twoSectionsWithSettingsAreJoinedForTheEditor() {
+    public void twoSectionsWithSettingsAndMusicAreJoinedForTheEditor() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        click(rec.findViewById(R.id.tvMusic));
+        Activity center = AppHarness.next();
+        RecyclerView found = center.findViewById(R.id.rvDataList);
+        row(found, 0); // lays the list out, which attaches its category header
+        RecyclerView categories = center.findViewById(R.id.rv_cate);
+        click(row(categories, 0));
+        Activity list = AppHarness.next();
+        View song = row(list.findViewById(R.id.rv_content), 0);
+        click(song);
+        click(song.findViewById(R.id.tvUseMusic));
+        deliver(center, list);
+        deliver(rec, center);
+        assertTrue(rec.findViewById(R.id.tvEditMusic).isEnabled());
+
         click(rec.findViewById(R.id.ivFlash));
         assertTrue(rec.findViewById(R.id.ivFlash).isSelected());
         click(rec.findViewById(R.id.ivBeauty));
@@ -113,6 +132,8 @@ public class VideoRecordActivityTest {
         assertEquals(VideoEditActivity.class, edit.getClass());
         long ms = new PLMediaFile(((VideoVo) edit.getIntent().getParcelableExtra("video")).vedioUrl).getDurationMs();
         assertTrue("joined " + ms, ms >= 3800 && ms < 5000);
+        MusicVo music = (MusicVo) edit.getIntent().getSerializableExtra("music");
+        assertTrue(new File(music.filePath).isFile());
     }
 
     @Test

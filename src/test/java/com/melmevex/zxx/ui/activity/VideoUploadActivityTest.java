@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -92,8 +91,9 @@ public class VideoUploadActivityTest {
             click(edit.findViewById(R.id.llMusic));
             RecyclerView list = popup().findViewById(R.id.rvDataList);
             AppHarness.until(() -> list.getAdapter().getItemCount() > 1);
+            View cut = popup().findViewById(R.id.ivEditMusic);
             click(row(list, 1).findViewById(R.id.ivCover));
-            waitMs(500);
+            AppHarness.until(() -> cut.getVisibility() == View.VISIBLE);
         }
         click(edit.findViewById(R.id.tvNext));
         return AppHarness.next();

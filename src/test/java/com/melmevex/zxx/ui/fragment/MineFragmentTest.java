@@ -61,15 +61,19 @@ public class MineFragmentTest {
         assertTrue(progress.getProgress() > 50); // it climbed while the steps ran
         AppHarness.until(() -> (main.getString(R.string.work) + "1").contentEquals(tabs.getTitleView(0).getText()));
         assertEquals(main.getString(R.string.moments) + "1", tabs.getTitleView(1).getText().toString());
-        assertEquals(1, shown(page(main, WorksFragment.class)).size());
 
+        // later, on Me again: the grids show the new video; liking it fills Likes
         int videoId = api.workList(null, me.accessToken, 1, 20).blockingFirst().getReturnObj().pageList.get(0).id;
         api.thumbsUpVideo(videoId, 0, me.accessToken).blockingFirst();
-        click(tab(tabs, 1));
-        AppHarness.until(() -> shown(page(main, MomentsFragment.class)).size() == 1);
-        click(tab(tabs, 2));
-        AppHarness.until(() -> shown(page(main, LikesFragment.class)).size() == 1);
-        assertEquals(videoId, ((VideoVo) shown(page(main, LikesFragment.class)).get(0)).id);
+        Activity again = AppHarness.launchMain();
+        click(again.findViewById(R.id.rl_me));
+        CommonTabLayout tabs2 = again.findViewById(R.id.ctl_tab);
+        AppHarness.until(() -> shown(page(again, WorksFragment.class)).size() == 1);
+        click(tab(tabs2, 1));
+        AppHarness.until(() -> shown(page(again, MomentsFragment.class)).size() == 1);
+        click(tab(tabs2, 2));
+        AppHarness.until(() -> shown(page(again, LikesFragment.class)).size() == 1);
+        assertEquals(videoId, ((VideoVo) shown(page(again, LikesFragment.class)).get(0)).id);
     }
 
     @Test

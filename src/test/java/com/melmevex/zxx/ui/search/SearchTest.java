@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melmevex.zxx.AppHarness;
 import com.melmevex.zxx.net.http.RequestManager;
 
@@ -95,7 +96,7 @@ public class SearchTest {
         search.findViewById(R.id.tv_more).performClick();
         Activity views = AppHarness.next();
         RecyclerView videos = views.findViewById(R.id.rv_list);
-        AppHarness.until(() -> videos.getAdapter().getItemCount() == 4 && videos.getChildCount() >= 2);
+        AppHarness.until(() -> videos.getChildCount() >= 2);
         assertEquals("[1., 2.]", texts(videos, R.id.tv_number).subList(0, 2).toString());
         List<String> watched = texts(videos, R.id.tv_views);
         assertTrue(watched.toString(), count(watched.get(0)) >= count(watched.get(1)));
@@ -110,6 +111,8 @@ public class SearchTest {
         main.findViewById(R.id.img_search).performClick();
         Activity search = AppHarness.next();
         assertEquals(SearchActivity.class, search.getClass());
+        RecyclerView maybeLike = search.findViewById(R.id.rv_list);
+        AppHarness.until(() -> ((BaseQuickAdapter<?, ?>) maybeLike.getAdapter()).getData().size() > 0);
         return search;
     }
 

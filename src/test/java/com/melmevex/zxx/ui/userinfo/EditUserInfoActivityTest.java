@@ -46,7 +46,7 @@ public class EditUserInfoActivityTest {
     public void nameAndRegionAreSavedAndShownOnMe() {
         Activity main = AppHarness.launchMain();
         LoginResDto me = AppHarness.login("13900040040");
-        Activity edit = openEditor(main);
+        Activity edit = openEditor(main, "用户0040");
 
         click(edit.findViewById(R.id.lay_nickname));
         Activity name = AppHarness.next();
@@ -85,7 +85,7 @@ public class EditUserInfoActivityTest {
     public void sexBirthdayAndCroppedAvatarAreSaved() throws IOException {
         Activity main = AppHarness.launchMain();
         LoginResDto me = AppHarness.login("13900040041");
-        Activity edit = openEditor(main);
+        Activity edit = openEditor(main, "用户0041");
 
         click(edit.findViewById(R.id.lay_sex));
         click(edit.findViewById(R.id.tv_female));
@@ -122,9 +122,10 @@ public class EditUserInfoActivityTest {
         AppHarness.until(() -> server(me).headImage.endsWith(".jpg"));
     }
 
-    private static Activity openEditor(Activity main) {
+    /** Me -> edit, once Me shows the user's own (default) nickname. */
+    private static Activity openEditor(Activity main, String nick) {
         click(main.findViewById(R.id.rl_me));
-        AppHarness.until(() -> ((TextView) main.findViewById(R.id.tv_nick_name)).length() > 0);
+        AppHarness.until(() -> nick.equals(text(main, R.id.tv_nick_name)));
         click(main.findViewById(R.id.tv_edit_info));
         Activity edit = AppHarness.next();
         assertTrue(edit instanceof EditUserInfoActivity);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.qingketv.live.R;
@@ -51,7 +54,7 @@ public class UserDetailActivityTest {
         follow(b, c.userId, 0);
         follow(c, b.userId, 0);
 
-        Activity profile = openFanProfile(a);
+        Activity profile = openFanProfile();
         TextView nick = profile.findViewById(R.id.tv_nick_name);
         AppHarness.until(() -> "Prof B".contentEquals(nick.getText()));
         assertEquals("2", text(profile, R.id.tv_focus_num));
@@ -76,7 +79,7 @@ public class UserDetailActivityTest {
         LoginResDto a = user("13900040022", "Self A");
         follow(b, a.userId, 0);
         follow(a, b.userId, 0);
-        Activity other = openFanProfile(a);
+        Activity other = openFanProfile();
         click(other.findViewById(R.id.lay_fans));
         Activity fans = AppHarness.next();
         RecyclerView rv = fans.findViewById(R.id.rv_content);
@@ -101,7 +104,7 @@ public class UserDetailActivityTest {
         LoginResDto b = user("13900040021", "Star B");
         LoginResDto a = user("13900040020", "Fan A");
         follow(b, a.userId, 0);
-        Activity profile = openFanProfile(a);
+        Activity profile = openFanProfile();
         TextView button = profile.findViewById(R.id.tv_edit_info);
         AppHarness.until(() -> profile.getString(R.string.userdetial_focus).contentEquals(button.getText()));
 
@@ -119,7 +122,7 @@ public class UserDetailActivityTest {
     }
 
     /** Me -> Fans -> the first fan's portrait. */
-    private Activity openFanProfile(LoginResDto me) {
+    private Activity openFanProfile() {
         Activity main = AppHarness.launchMain();
         click(main.findViewById(R.id.rl_me));
         click(main.findViewById(R.id.lay_fans));
@@ -133,14 +136,14 @@ public class UserDetailActivityTest {
     }
 
     /** Opens the profile's fans list and returns the nicknames it shows. */
-    private java.util.List<String> fansShown(Activity profile) {
+    private List<String> fansShown(Activity profile) {
         click(profile.findViewById(R.id.lay_fans));
         Activity fans = AppHarness.next();
         assertTrue(fans instanceof FollowerListActivity);
         RecyclerView rv = fans.findViewById(R.id.rv_content);
-        android.app.Dialog loading = ShadowDialog.getLatestDialog();
-        AppHarness.until(() -> !loading.isShowing());
-        java.util.List<String> names = new java.util.ArrayList<>();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppHarness.until(() -> !loading.isShowing() && !rv.isLayoutRequested());
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView nick = rv.getChildAt(i).findViewById(R.id.tv_nick);
             if (nick != null) {
