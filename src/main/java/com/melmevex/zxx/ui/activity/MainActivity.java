@@ -97,6 +97,7 @@ public class MainActivity extends BaseActivity {
         layMessage = findViewById(R.id.lay_message);
         layMessage.findViewById(R.id.tv_main_fans).setOnClickListener(v -> startActivity(FollowerListActivity.buildIntent(this, null, true)));
         layMessage.findViewById(R.id.tv_main_comment).setOnClickListener(v -> startActivity(CommentAndAtListActivity.buildIntent(this, true)));
+        layMessage.findViewById(R.id.tv_main_contacts).setOnClickListener(v -> startActivity(ContactListActivity.buildIntent(this)));
         ListView lvSession = layMessage.findViewById(R.id.lv_session);
         sessionAdapter = new MessageSessionAdapter();
         lvSession.setAdapter(sessionAdapter);

@@ -47,8 +47,9 @@ public class ContactListActivityTest {
         api.followUser(String.valueOf(me.userId), ann.accessToken, 0).blockingFirst();
 
         Activity main = AppHarness.launchMain();
-        // nothing in the app opens the address book yet: it is started as its buildIntent asks
-        Activity book = AppHarness.start(ContactListActivity.buildIntent(main));
+        main.findViewById(R.id.rl_message).performClick();
+        main.findViewById(R.id.tv_main_contacts).performClick();
+        Activity book = AppHarness.next();
         RecyclerView rv = book.findViewById(R.id.rv_content);
         AppHarness.until(() -> names(rv).size() == 3 && !rv.isLayoutRequested());
         assertEquals("[Ann Mutual, Ann Mutual, Zed Follow]", names(rv).toString());
