@@ -914,7 +914,7 @@ final class Api {
         Video v = videoOf(r);
         Comment parent = s.comment(r.num("parentId", 0));
         if (parent != null && parent.videoId != v.id) {
-            parent = null; // e.g. a poster's user id sent as parentId from the zone list
+            parent = null; // a parent of another video: the reply becomes a top-level comment
         }
         Comment c = comment(me, v, r.need("content"), aiteIds(r.str("aite", "")), parent, r.num("replyId", 0),
                 r.num("isDynamic", 0), 0);

@@ -100,7 +100,7 @@ public class AboutActivityTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         byte[] expected;
-        try (Response response = RequestManager.getClient().newCall(new Request.Builder().url(Constants.API_BASE_URL + "qingke.apk").build()).execute()) {
+        try (Response response = RequestManager.getClient().newCall(new Request.Builder().url(Constants.API_BASE_URL + "app.apk").build()).execute()) {
             expected = response.body().bytes();
         }
         assertEquals("cn.qingketv.live.fileprovider", install[0].getData().getAuthority());
