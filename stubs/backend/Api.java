@@ -276,8 +276,14 @@ final class Api {
                 s.addUser(u, now);
             }
         } else {
-            String id = r.need("code");
             boolean wx = type.equals("wxLogin");
+            // WeChat's code is exchanged for the account's openid, which the code carries before
+            // its one-time part; QQ sends the openid itself.
+            String code = r.need("code");
+            String id = wx ? code.substring(0, Math.max(0, code.lastIndexOf('.'))) : code;
+            if (id.isEmpty()) {
+                throw new Fail("1001", "code 无效");
+            }
             u = s.find(x -> id.equals(wx ? x.wxId : x.qqId));
             if (u == null) {
                 u = s.addUser(new User(), now);
@@ -1036,7 +1042,6 @@ final class Api {
         o.put("fansCount", s.fansOf(me).stream().filter(f -> f.isRead == 0).count());
         o.put("thumbsupCount", s.notices.stream().filter(n -> n.toUserId == me && n.noticeType == 1 && n.isRead == 0).count());
         o.put("commentCount", s.notices.stream().filter(n -> n.toUserId == me && n.noticeType == 2 && n.isRead == 0).count());
-        o.put("unReadMsgCnt", 0);
         return o;
     }
 

@@ -69,6 +69,15 @@ public class BackendServer {
         }
     }
 
+    /** Stands in for the push console: the push registration id the server holds for this mobile's user, or null. */
+    public static String deviceToken(String mobile) {
+        Store s = latest;
+        synchronized (s) {
+            Store.User u = s.find(x -> x.mobile.equals(mobile));
+            return u == null ? null : u.deviceToken;
+        }
+    }
+
     static void codeSent(String mobile, String code) {
         LAST_CODES.put(mobile, code);
         System.out.println("[backend] verify code for " + mobile + ": " + code);

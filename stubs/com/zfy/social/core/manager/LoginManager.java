@@ -1,7 +1,9 @@
 /*
  * Stand-in for the zfy SocialSdk login/share library (JitPack only): no WeChat/QQ app here, so a
- * login is granted at once. WeChat answers with a fresh auth code; QQ with a generated openid
- * token, cached through the JSON adapter for tokenExpiresHours.
+ * login is granted at once, for this device's one WeChat and one QQ account, named by the
+ * "qingke.social.account" setting (default "device"). WeChat answers with a fresh auth code that
+ * carries the account's openid before its one-time part (the backend's exchange reads it back);
+ * QQ with that account's openid and a token, cached through the JSON adapter for tokenExpiresHours.
  */
 package com.zfy.social.core.manager;
 
@@ -20,6 +22,7 @@ import com.zfy.social.core.model.AccessToken;
 import com.zfy.social.core.model.LoginResult;
 import com.zfy.social.core.model.SocialError;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class LoginManager {
@@ -37,7 +40,7 @@ public class LoginManager {
             result.state = LoginResult.STATE_FAIL;
             result.error = new SocialError("SocialSdk.init was not called");
         } else if (target == Target.LOGIN_WX) {
-            result.wxAuthCode = UUID.randomUUID().toString().replace("-", "");
+            result.wxAuthCode = openid("wx") + "." + UUID.randomUUID().toString().replace("-", "");
         } else if (target == Target.LOGIN_QQ) {
             result.accessToken = qqToken(activity, options);
         } else {
@@ -45,6 +48,12 @@ public class LoginManager {
             result.error = new SocialError("unsupported login target " + target);
         }
         new Handler(Looper.getMainLooper()).post(() -> listener.onState(activity, result));
+    }
+
+    /** The same openid for the same account on each login. */
+    private static String openid(String platform) {
+        String account = System.getProperty("qingke.social.account", "device");
+        return UUID.nameUUIDFromBytes((platform + ":" + account).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
     private static AccessToken qqToken(Context context, SocialOptions options) {
@@ -55,7 +64,7 @@ public class LoginManager {
         AccessToken token = json == null || cached == null ? null : json.toObj(cached, AccessToken.class);
         if (token == null || token.expires_at < System.currentTimeMillis()) {
             token = new AccessToken();
-            token.openid = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+            token.openid = openid("qq").toUpperCase();
             token.access_token = UUID.randomUUID().toString().replace("-", "").toUpperCase();
             token.expires_at = System.currentTimeMillis() + options.getTokenExpiresHours() * 3600_000L;
             if (json != null) {

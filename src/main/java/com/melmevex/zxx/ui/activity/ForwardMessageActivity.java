@@ -484,6 +484,7 @@ public class ForwardMessageActivity extends BaseActivity {
 
     private void doSearch() {
         name = edtSearch.getText().toString();
+        focusPageInfo = null;
         loadFriends(1);
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import cn.jpush.android.api.JPushInterface;
 import cn.qingketv.live.R;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -35,6 +36,7 @@ import com.melmevex.zxx.ui.im.widget.MessageSessionAdapter;
 import com.melmevex.zxx.ui.panel.InputCommentPanel;
 import com.melmevex.zxx.ui.utils.UserInfoManager;
 import com.melmevex.zxx.util.RxSchedulersHelper;
+import com.tencent.imsdk.ext.message.TIMManagerExt;
 import com.tencent.qcloud.uikit.api.IUIKitCallBack;
 import com.tencent.qcloud.uikit.business.session.model.SessionInfo;
 import com.tencent.qcloud.uikit.business.session.model.SessionManager;
@@ -83,6 +85,7 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[3];
     private View layMessage;
     private MessageSessionAdapter sessionAdapter;
+    private final SessionManager.MessageUnreadWatcher unreadWatcher = count -> refreshUnread();
 
     public static Intent buildIntent(Context context) {
         return new Intent(context, MainActivity.class);
@@ -112,7 +115,9 @@ public class MainActivity extends BaseActivity {
         showTab(0);
         if (UserInfoManager.isLogined()) {
             IMUtil.updateProfileFromNet();
+            bindPush();
         }
+        SessionManager.getInstance().addUnreadWatcher(unreadWatcher);
     }
 
     @Override
@@ -140,6 +145,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBusHelper.unregister(this);
+        SessionManager.getInstance().removeUnreadWatcher(unreadWatcher);
         super.onDestroy();
     }
 
@@ -217,7 +223,10 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new BaseHttpObserver<CountDto>() {
                     @Override
                     public void onSuccess(CountDto countDto) {
-                        long count = countDto == null ? 0 : countDto.count();
+                        CountDto counts = countDto == null ? new CountDto() : countDto;
+                        // the unread chat messages are the IM conversations' own counts
+                        counts.unReadMsgCnt = TIMManagerExt.getInstance().getTotalUnreadMessageNum();
+                        long count = counts.count();
                         tvMsgNum.setText(String.valueOf(count));
                         tvMsgNum.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                     }
@@ -235,7 +244,20 @@ public class MainActivity extends BaseActivity {
             showTab(0);
         } else {
             IMUtil.updateProfileFromNet();
+            bindPush();
         }
         refreshUnread();
+    }
+
+    /** Tells the server this device's push registration id for the logged-in user. */
+    private void bindPush() {
+        RequestManager.apiService().bindJpush(UserInfoManager.getToken(), JPushInterface.getRegistrationID(this))
+                .compose(RxSchedulersHelper.io_main())
+                .as(bindLifeCircle())
+                .subscribe(new BaseHttpObserver<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+                    }
+                });
     }
 }

@@ -198,10 +198,12 @@ public class VideoTrimActivity extends BaseActivity {
                             rsTimeLine.leftSB.currPercent = (videoEndTime - minTime) / totalDuration;
                             Logger.d("RangeSeekBar leftSB.currPercent : " + rsTimeLine.leftSB.currPercent);
                             setTime(tvStartTime, (videoEndTime - minTime) / 1000f);
+                            videoStartTime = videoEndTime - minTime;
                         } else if (lastStartPeriod) {
                             rsTimeLine.rightSB.currPercent = (videoStartTime + minTime) / totalDuration;
                             Logger.d("RangeSeekBar rightSB.lastStartPercent : " + rsTimeLine.rightSB.currPercent);
                             setTime(tvEndTime, (videoStartTime + minTime) / 1000f);
+                            videoEndTime = videoStartTime + minTime;
                         }
                         setTime(tvDuration, minTime / 1000f);
                     }

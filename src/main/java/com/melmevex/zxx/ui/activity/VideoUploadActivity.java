@@ -63,7 +63,7 @@ public class VideoUploadActivity extends BaseActivity {
     private static final String KEY_COVER = "cover";
 
 
-    public static final int REQUEST_CODE_FRIEND = 4;
+    public static final int REQUEST_CODE_FRIEND = 10001;
     private static final int REQUEST_CODE_LOCATION = 2;
     private static final int REQUEST_CODE_PERMISSION = 1;
     public static final int REQUEST_CODE_TOPIC = 3;

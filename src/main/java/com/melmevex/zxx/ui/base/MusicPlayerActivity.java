@@ -206,7 +206,7 @@ public abstract class MusicPlayerActivity extends BaseActivity implements MediaP
     }
 
     private OkHttpClient mOkHttpClient;
-    protected void downloadMusic(MusicVo musicVo) {
+    public void downloadMusic(MusicVo musicVo) {
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
         }

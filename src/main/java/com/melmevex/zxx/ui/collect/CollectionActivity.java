@@ -16,9 +16,11 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
+import com.melmevex.zxx.model.MusicVo;
 import com.melmevex.zxx.model.TabTitleVo;
-import com.melmevex.zxx.ui.BaseActivity;
 import com.melmevex.zxx.ui.BaseFragment;
+import com.melmevex.zxx.ui.activity.VideoRecordActivity;
+import com.melmevex.zxx.ui.base.MusicPlayerActivity;
 import com.melmevex.zxx.ui.collect.adapter.FragmentQuickAdapter;
 
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ import java.util.List;
  * Hosts the video, topic and music collection tabs over a ViewPager, and keeps the tab strip and
  * the pager in step.
  */
-public class CollectionActivity extends BaseActivity {
+public class CollectionActivity extends MusicPlayerActivity {
 
     @BindView(R.id.rl_normal_action_bar)
     RelativeLayout rlNormalActionBar;
@@ -112,4 +114,9 @@ public class CollectionActivity extends BaseActivity {
         ctlTab.setCurrentTab(0);
     }
 
+    /** The music tab's "use": the downloaded track goes to the recorder. */
+    @Override
+    protected void downloadMusicSuccess(MusicVo musicVo) {
+        VideoRecordActivity.startWithMusic(this, musicVo);
+    }
 }

@@ -29,7 +29,7 @@ import com.melmevex.zxx.net.http.RequestManager;
 import com.melmevex.zxx.net.http.retrofit.base.BaseHttpObserver;
 import com.melmevex.zxx.net.service.ApiService;
 import com.melmevex.zxx.ui.BaseFragment;
-import com.melmevex.zxx.ui.activity.VideoRecordActivity;
+import com.melmevex.zxx.ui.base.MusicPlayerActivity;
 import com.melmevex.zxx.ui.collect.adapter.CollectMusicAdapter;
 import com.melmevex.zxx.ui.search.MusicDetailActivity;
 import com.melmevex.zxx.ui.utils.FR;
@@ -122,7 +122,8 @@ public class MusicFragment extends BaseFragment implements OnRefreshLoadMoreList
                         }
                         break;
                     case R.id.tv_use:
-                        VideoRecordActivity.startWithMusic(getActivity(), vo);
+                        // The host downloads the track, then opens the recorder with its file.
+                        ((MusicPlayerActivity) getActivity()).downloadMusic(vo);
                         break;
                 }
             }

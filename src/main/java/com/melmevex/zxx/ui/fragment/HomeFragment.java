@@ -172,9 +172,8 @@ public class HomeFragment extends BaseFragment {
                     if (tvRecommend.isSelected()) {
                         requestRecommendVideoList(mRecommendIndex);
                     } else if (tvCity.isSelected()) {
-                        // The page number is derived from the item count, with a page size of 10.
-                        // Integer division truncates, so both 20 and 25 items give page 2.
-                        int page = mNearbyVideoListAdapter.getData().size() / 10;
+                        // The next page follows the pages of 10 already shown: 10 items ask for page 2.
+                        int page = mNearbyVideoListAdapter.getData().size() / 10 + 1;
                         requestNearbyVideoList(page);
                     }
                 }

@@ -148,11 +148,13 @@ public class VideoDividePanel {
                         rsTimeLine.leftSB.currPercent = (videoEndTime - 1000) / totalDuration;
                         Logger.d("RangeSeekBar leftSB.currPercent : " + rsTimeLine.leftSB.currPercent);
                         setTime(tvStartTime,(videoEndTime - 1000) / 1000);
+                        videoStartTime = videoEndTime - 1000;
                     }else if (isMinPercent){
                         //结束轨道移到开始后1s
                         rsTimeLine.rightSB.currPercent = (videoStartTime + 1000) / totalDuration;
                         Logger.d("RangeSeekBar rightSB.lastStartPercent : " + rsTimeLine.rightSB.currPercent);
                         setTime(tvEndTime,(videoStartTime + 1000) / 1000);
+                        videoEndTime = videoStartTime + 1000;
                     }
                     setTime(tvDuration,1f);
                 }

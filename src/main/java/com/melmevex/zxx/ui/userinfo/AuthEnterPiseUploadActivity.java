@@ -156,6 +156,12 @@ public class AuthEnterPiseUploadActivity extends BaseActivity {
                 checkUplaod();
             }
         });
+        edInvate.setOnClearEditTextListener(new ClearEditText.ClearEditTextListener() {
+            @Override
+            public void afterTextChanged4ClearEdit(Editable s) {
+                mAuthBean.setInviteCode(s.toString());
+            }
+        });
     }
 
     private void checkUplaod() {

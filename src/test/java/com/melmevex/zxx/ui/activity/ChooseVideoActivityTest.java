@@ -145,12 +145,18 @@ public class ChooseVideoActivityTest {
         range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, thumb / 2, 5, 0));
         range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, thumb / 2 + (range.getWidth() - 2 * thumb) / 2, 5, 0));
         assertEquals("20.0s", ((TextView) trim.findViewById(R.id.tvDuration)).getText().toString());
+        // push it on to 38 s: it stops at the 5 s minimum, 35 s to 40 s, and that range is cut
+        float track = range.getWidth() - 2 * thumb;
+        range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, thumb / 2 + track / 2, 5, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, thumb / 2 + track * 0.95f, 5, 0));
+        assertEquals("5.0s", ((TextView) trim.findViewById(R.id.tvDuration)).getText().toString());
+        assertEquals("35.0s", ((TextView) trim.findViewById(R.id.tvStartTime)).getText().toString());
         click(trim.findViewById(R.id.tvFinish));
         deliver(rec, trim);
 
         Activity edit = AppHarness.next();
         assertEquals(VideoEditActivity.class, edit.getClass());
-        assertEquals(20_000, length(edit), 100);
+        assertEquals(5_000, length(edit), 100);
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melmevex.zxx.AppHarness;
+import com.melmevex.zxx.adapter.ForwardMessageListAdapter;
+import com.melmevex.zxx.net.dto.FriendDto;
 import com.melmevex.zxx.net.dto.LoginResDto;
 import com.melmevex.zxx.net.http.RequestManager;
 import com.melmevex.zxx.net.service.ApiService;
@@ -48,7 +50,9 @@ public class ForwardMessageActivityTest {
         AppHarness.backend();
         ApiService api = RequestManager.apiService();
         LoginResDto friend = AppHarness.login("13900030010");
+        LoginResDto followed = AppHarness.login("13900030014");
         LoginResDto me = AppHarness.login("13900030009");
+        api.followUser(String.valueOf(followed.userId), me.accessToken, 0).blockingFirst();
         api.followUser(String.valueOf(friend.userId), me.accessToken, 0).blockingFirst();
         api.followUser(String.valueOf(me.userId), friend.accessToken, 0).blockingFirst();
         int id = publish(api, me);
@@ -63,6 +67,14 @@ public class ForwardMessageActivityTest {
         RecyclerView friends = forward.findViewById(R.id.rv_content);
         AppHarness.until(() -> friends.getChildCount() > 0);
         assertEquals("用户0010", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        AppHarness.until(() -> names(friends).contains("用户0014"));
+
+        // a search reaches followed users who are not friends, and clearing it lists both again
+        TextView search = forward.findViewById(R.id.edt_search);
+        search.setText("0014");
+        AppHarness.until(() -> names(friends).equals(List.of("用户0014")));
+        search.setText("");
+        AppHarness.until(() -> names(friends).containsAll(List.of("用户0010", "用户0014")));
         click(friends.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.edt_extra_text)).setText("watch this");
@@ -74,6 +86,12 @@ public class ForwardMessageActivityTest {
         assertEquals("watch this", ((TIMTextElem) sent.get(0).getElement(0)).getText());
         String card = new String(((TIMCustomElem) sent.get(1).getElement(0)).getData(), StandardCharsets.UTF_8);
         assertTrue(card, card.contains("\"id\":" + id));
+    }
+
+    /** The names of the listed users, shown or scrolled off. */
+    private static List<String> names(RecyclerView rows) {
+        return ((ForwardMessageListAdapter) rows.getAdapter()).getData().stream().map(FriendDto::getNickName)
+                .collect(java.util.stream.Collectors.toList());
     }
 
     private static void click(View view) {

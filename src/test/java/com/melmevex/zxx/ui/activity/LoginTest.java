@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import cn.jpush.android.api.JPushInterface;
 import cn.qingketv.live.R;
 
 /** Jobs 2-5 and 56: logging in from the login screen the Me tab opens while logged out. */
@@ -169,6 +170,14 @@ public class LoginTest {
         assertEquals("13900020003", RequestManager.apiService().userInfo(UserInfoManager.getToken())
                 .blockingFirst().getReturnObj().getMobile());
         assertEquals(UserInfoManager.getUserInfo().melmevexId, TIMManager.getInstance().getLoginUser());
+        AppHarness.until(() -> JPushInterface.getRegistrationID(login).equals(BackendServer.deviceToken("13900020003")));
+
+        // the same WeChat account logs in again, straight to the main screen
+        Activity again = openLogin();
+        click(again, R.id.tv_wx);
+        assertEquals(MainActivity.class, AppHarness.next().getClass());
+        assertEquals("13900020003", RequestManager.apiService().userInfo(UserInfoManager.getToken())
+                .blockingFirst().getReturnObj().getMobile());
     }
 
     @Test

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
+import backend.BackendServer;
+
 import cn.jpush.android.api.JPushInterface;
 import cn.qingketv.live.R;
 import okhttp3.MediaType;
@@ -49,10 +51,18 @@ public class MessageTabTest {
         IMUtil.updateProfileFromNet();
         AppHarness.until(() -> !TIMCloud.profile(peer.melmevexId).getNickName().isEmpty());
         LoginResDto me = AppHarness.login("13900010001");
-        TIMCloud.send(peer.melmevexId, me.melmevexId, text("hi there"));
-        TIMCloud.send("melmevex-system", me.melmevexId, text("{\"title\":\"Welcome\",\"content\":\"Glad you came\",\"url\":\"https://example.com/welcome\"}"));
+        RequestManager.apiService().followUser(String.valueOf(me.userId), peer.accessToken, 0).blockingFirst();
+        TIMCloud.send(peer.melmevexId, me.melmevexId, text("first"));
 
+        // the badge adds the unread chat messages to the new fan, and follows each one that arrives
         Activity main = AppHarness.launchMain();
+        TextView badge = main.findViewById(R.id.tv_msg_num);
+        AppHarness.until(() -> "2".equals(badge.getText().toString()));
+        TIMCloud.send(peer.melmevexId, me.melmevexId, text("hi there"));
+        AppHarness.until(() -> "3".equals(badge.getText().toString()));
+        TIMCloud.send("melmevex-system", me.melmevexId, text("{\"title\":\"Welcome\",\"content\":\"Glad you came\",\"url\":\"https://example.com/welcome\"}"));
+        AppHarness.until(() -> "4".equals(badge.getText().toString()));
+
         main.findViewById(R.id.rl_message).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.lay_message).getVisibility());
         ListView sessions = main.findViewById(R.id.lv_session);
@@ -63,12 +73,13 @@ public class MessageTabTest {
         View chat = row(sessions, 1);
         AppHarness.until(() -> textOf(chat, R.id.tv_session_title).equals("用户0002"));
         assertEquals("hi there", textOf(chat, R.id.tv_session_msg));
-        assertEquals("1", textOf(chat, R.id.tv_session_unread));
+        assertEquals("2", textOf(chat, R.id.tv_session_unread));
 
         sessions.performItemClick(chat, 1, 1);
         Activity chatScreen = AppHarness.next();
         assertEquals(ChatActivity.class, chatScreen.getClass());
         AppHarness.until(() -> row(sessions, 1).findViewById(R.id.tv_session_unread).getVisibility() == View.GONE);
+        AppHarness.until(() -> "2".equals(badge.getText().toString()));
 
         sessions.performItemClick(row(sessions, 0), 0, 0);
         Activity systemList = AppHarness.next();
@@ -126,8 +137,8 @@ public class MessageTabTest {
     }
 
     @Test
-    public void openingPushNotificationOpensMainScreen() {
-        AppHarness.backend();
+    public void openingPushNotificationOpensMainScreenThatBindsThePushId() {
+        AppHarness.login("13900010009");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "New video").putExtra(JPushInterface.EXTRA_ALERT, "Watch it"));
@@ -137,6 +148,10 @@ public class MessageTabTest {
         assertEquals("Watch it", opened[0].getStringExtra(JPushInterface.EXTRA_ALERT));
         assertTrue((opened[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(AppHarness.start(opened[0]).isFinishing());
+        // the server learns this device's push registration id for the stored user
+        String id = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        assertFalse(id.isEmpty());
+        AppHarness.until(() -> id.equals(BackendServer.deviceToken("13900010009")));
     }
 
     private static TIMMessage text(String s) {

@@ -126,7 +126,7 @@ public class VideoEditActivityTest {
         click(popup().findViewById(R.id.ivCover2));
         click(popup().findViewById(R.id.tvFinish));
 
-        // keep the first half of the video
+        // keep the first half of the video, then push the end on towards the start: it stops 1 s in
         click(edit.findViewById(R.id.btnEdit));
         View divide = popup();
         View range = divide.findViewById(R.id.rsTimeLine);
@@ -135,6 +135,9 @@ public class VideoEditActivityTest {
         float thumb = 16 * range.getResources().getDisplayMetrics().density;
         touch(range, MotionEvent.ACTION_DOWN, range.getWidth() - thumb / 2, 5);
         touch(range, MotionEvent.ACTION_UP, thumb * 1.5f + (range.getWidth() - 2 * thumb) / 2, 5);
+        touch(range, MotionEvent.ACTION_DOWN, thumb * 1.5f + (range.getWidth() - 2 * thumb) / 2, 5);
+        touch(range, MotionEvent.ACTION_UP, thumb * 1.5f + (range.getWidth() - 2 * thumb) / 10, 5);
+        assertEquals("1.0s", ((TextView) divide.findViewById(R.id.tvEndTime)).getText().toString());
         click(divide.findViewById(R.id.tvFinish));
         AppHarness.until(() -> !window().isShowing());
 
@@ -154,7 +157,7 @@ public class VideoEditActivityTest {
         assertEquals("Hi there", find(preview, PLTextView.class).getText().toString());
         String saved = ((VideoVo) upload.getIntent().getParcelableExtra("video")).vedioUrl;
         assertNotEquals(source, saved);
-        assertEquals(new PLMediaFile(source).getDurationMs() / 2.0, new PLMediaFile(saved).getDurationMs(), 150);
+        assertEquals(1000, new PLMediaFile(saved).getDurationMs(), 100);
         assertTrue(new File(upload.getIntent().getStringExtra("cover")).isFile());
         assertEquals(song, ((MusicVo) upload.getIntent().getSerializableExtra("music")).musicName);
     }

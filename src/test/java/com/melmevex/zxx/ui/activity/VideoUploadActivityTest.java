@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -65,7 +66,11 @@ public class VideoUploadActivityTest {
 
     /** Opens what the view opens, taps row pos of its list, hands the result back and returns the row's name. */
     private static String choose(Activity upload, int opener, int list, int pos) {
-        click(upload.findViewById(opener));
+        return choose(upload, () -> click(upload.findViewById(opener)), list, pos);
+    }
+
+    private static String choose(Activity upload, Runnable open, int list, int pos) {
+        open.run();
         Activity child = AppHarness.next();
         View row = row(child.findViewById(list), pos);
         TextView name = row.findViewById(R.id.tvName);
@@ -114,7 +119,8 @@ public class VideoUploadActivityTest {
 
         ((TextView) upload.findViewById(R.id.etInput)).setText("My day ");
         String topic = choose(upload, R.id.tvTopic, R.id.rvTopic, 0);
-        choose(upload, R.id.tvFriend, R.id.rv_content, 0);
+        // typing "@" in the caption opens the friend picker too
+        choose(upload, () -> ((EditText) upload.findViewById(R.id.etInput)).getText().append("@"), R.id.rv_content, 0);
         choose(upload, R.id.rlAddLocation, R.id.rvData, 2);
         choose(upload, R.id.rlSetAuthority, R.id.rvData, 1);
         String caption = ((TextView) upload.findViewById(R.id.etInput)).getText().toString();

@@ -1,8 +1,10 @@
 package com.melmevex.zxx.ui.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,9 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melmevex.zxx.AppHarness;
+import com.melmevex.zxx.model.MusicVo;
 import com.melmevex.zxx.net.http.RequestManager;
 import com.melmevex.zxx.net.service.ApiService;
 import com.melmevex.zxx.ui.activity.VideoPlayerListActivity;
+import com.melmevex.zxx.ui.activity.VideoRecordActivity;
 import com.melmevex.zxx.ui.search.MusicDetailActivity;
 import com.melmevex.zxx.ui.search.TopicDetailActivity;
 
@@ -26,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
 
 import cn.qingketv.live.R;
 
@@ -71,6 +78,18 @@ public class CollectionActivityTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(MusicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("id", 0));
+
+        // "use" downloads the track first, so the recorder gets its file and edit-music opens
+        click(music.getChildAt(0).findViewById(R.id.tv_use));
+        Intent[] record = new Intent[1];
+        AppHarness.until(() -> (record[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(VideoRecordActivity.class.getName(), record[0].getComponent().getClassName());
+        assertTrue(new File(((MusicVo) record[0].getSerializableExtra("music")).filePath).isFile());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        Activity recorder = AppHarness.start(record[0]);
+        click(recorder.findViewById(R.id.tvEditMusic));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     private static RecyclerView list(FragmentActivity activity, int tab, Class<? extends Fragment> type) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melmevex.zxx.AppHarness;
 import com.melmevex.zxx.adapter.RecommendVideoListAdapter;
 import com.melmevex.zxx.helper.ConfigHelper;
@@ -282,8 +283,12 @@ public class HomeFeedTest {
         LoginResDto me = AppHarness.login("13900030003");
         Activity main = AppHarness.launchMain();
         String city = LocationHelper.getCurrentCityId(main);
+        while (api.nearbyVideoList(1, 100, city, me.accessToken).blockingFirst().getReturnObj().pageList.size() < 10) {
+            publish(me, "city filler", city);
+        }
         publish(me, "city one", city);
         int second = publish(me, "city two", city);
+        int total = api.nearbyVideoList(1, 100, city, me.accessToken).blockingFirst().getReturnObj().pageList.size();
         click(main.findViewById(R.id.tvCity));
         RecyclerView grid = main.findViewById(R.id.rvVideo);
         AppHarness.until(() -> grid.getChildCount() > 2);
@@ -292,7 +297,17 @@ public class HomeFeedTest {
         assertEquals("city two", ((TextView) grid.getChildAt(1).findViewById(R.id.tvVideoIntro)).getText().toString());
         assertEquals("city one", ((TextView) grid.getChildAt(2).findViewById(R.id.tvVideoIntro)).getText().toString());
 
-        click(grid.getChildAt(2));
+        // load more at the grid's end adds the next page of the city's videos
+        BaseQuickAdapter<?, ?> cities = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        assertEquals(10, cities.getData().size());
+        grid.scrollToPosition(cities.getItemCount() - 1);
+        AppHarness.until(() -> grid.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !grid.canScrollVertically(1));
+        drag(main.findViewById(R.id.srVideo), 400, 20);
+        AppHarness.until(() -> cities.getData().size() == Math.min(total, 20));
+        grid.scrollToPosition(0);
+        AppHarness.until(() -> item(grid, 2) != null);
+
+        click(item(grid, 2));
         Intent open = shadowOf(main).peekNextStartedActivityForResult().intent;
         Activity player = AppHarness.next();
         assertEquals(VideoPlayerListActivity.class, player.getClass());

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melmevex.zxx.AppHarness;
+import com.melmevex.zxx.net.http.RequestManager;
+import com.melmevex.zxx.ui.utils.UserInfoManager;
 import com.melmevex.zxx.ui.base.BaseWebActivity;
 import com.melmevex.zxx.util.FileUtils;
 
@@ -75,10 +77,13 @@ public class AuthEnterpiseActivityTest {
         TextView submit = form.findViewById(R.id.bt_auth);
         assertFalse(submit.isEnabled());
         ((TextView) form.findViewById(R.id.ed_mobile)).setText("13900070071");
+        ((TextView) form.findViewById(R.id.ed_invate)).setText("INVITE42");
         assertTrue(submit.isEnabled());
         click(submit);
         AppHarness.until(form::isFinishing);
         assertEquals("Application submitted", toast());
+        assertEquals("INVITE42", RequestManager.apiService().myAuthInfo(UserInfoManager.getToken()).blockingFirst()
+                .getReturnObj().getInviteCode());
 
         click(intro.findViewById(R.id.bt_start));
         Activity again = AppHarness.next();
