@@ -283,12 +283,14 @@ public class HomeFeedTest {
         LoginResDto me = AppHarness.login("13900030003");
         Activity main = AppHarness.launchMain();
         String city = LocationHelper.getCurrentCityId(main);
-        while (api.nearbyVideoList(1, 100, city, me.accessToken).blockingFirst().getReturnObj().pageList.size() < 10) {
+        java.util.function.IntSupplier cityVideos = () -> api.nearbyVideoList(1, 100, city, me.accessToken).blockingFirst()
+                .getReturnObj().pageList.size();
+        while (cityVideos.getAsInt() < 10) {
             publish(me, "city filler", city);
         }
         publish(me, "city one", city);
         int second = publish(me, "city two", city);
-        int total = api.nearbyVideoList(1, 100, city, me.accessToken).blockingFirst().getReturnObj().pageList.size();
+        int total = cityVideos.getAsInt();
         click(main.findViewById(R.id.tvCity));
         RecyclerView grid = main.findViewById(R.id.rvVideo);
         AppHarness.until(() -> grid.getChildCount() > 2);
