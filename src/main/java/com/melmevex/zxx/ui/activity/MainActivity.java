@@ -36,6 +36,9 @@ import com.melmevex.zxx.ui.im.widget.MessageSessionAdapter;
 import com.melmevex.zxx.ui.panel.InputCommentPanel;
 import com.melmevex.zxx.ui.utils.UserInfoManager;
 import com.melmevex.zxx.util.RxSchedulersHelper;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
 import com.tencent.qcloud.uikit.api.IUIKitCallBack;
 import com.tencent.qcloud.uikit.business.session.model.SessionInfo;
@@ -224,8 +227,9 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CountDto countDto) {
                         CountDto counts = countDto == null ? new CountDto() : countDto;
-                        // the unread chat messages are the IM conversations' own counts
-                        counts.unReadMsgCnt = TIMManagerExt.getInstance().getTotalUnreadMessageNum();
+                        // the unread chat messages of the conversations that the list shows: not the hidden "melmevex" one
+                        counts.unReadMsgCnt = TIMManagerExt.getInstance().getTotalUnreadMessageNum()
+                                - new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "melmevex")).getUnreadMessageNum();
                         long count = counts.count();
                         tvMsgNum.setText(String.valueOf(count));
                         tvMsgNum.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

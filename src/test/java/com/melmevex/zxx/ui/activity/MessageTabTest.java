@@ -53,8 +53,9 @@ public class MessageTabTest {
         LoginResDto me = AppHarness.login("13900010001");
         RequestManager.apiService().followUser(String.valueOf(me.userId), peer.accessToken, 0).blockingFirst();
         TIMCloud.send(peer.melmevexId, me.melmevexId, text("first"));
+        TIMCloud.send("melmevex", me.melmevexId, text("from the hidden service account"));
 
-        // the badge adds the unread chat messages to the new fan, and follows each one that arrives
+        // the badge adds the unread chat messages of the listed chats to the new fan, and follows each one that arrives
         Activity main = AppHarness.launchMain();
         TextView badge = main.findViewById(R.id.tv_msg_num);
         AppHarness.until(() -> "2".equals(badge.getText().toString()));
