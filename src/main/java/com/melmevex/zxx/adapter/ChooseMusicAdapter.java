@@ -160,11 +160,18 @@ public class ChooseMusicAdapter extends BaseQuickAdapter<MusicVo, BaseViewHolder
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.d("pressSave error : " + e.getMessage());
+                updateProgress(-1);
                 ToastUtils.showLong(FR.str(R.string.musicDownloaddFailed));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    updateProgress(-1);
+                    ToastUtils.showLong(FR.str(R.string.musicDownloaddFailed));
+                    return;
+                }
                 ResponseBody body = response.body();
                 if (body == null) {
                     return;
