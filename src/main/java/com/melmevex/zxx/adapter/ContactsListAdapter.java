@@ -39,9 +39,9 @@ public class ContactsListAdapter extends BaseQuickAdapter<FriendDto,BaseViewHold
         if(position >= friendsSize){
             helper.setText(R.id.tv_index,UiUtil.getSafeString(item.sortLetters));
         }
-        // Past the first sorted row (and past row 1), the letter header stays only where
+        // Past the first sorted row, the letter header stays only where
         // sortLetters differs from the row above. sortLetters must not be null here.
-        if (position > friendsSize && position >  1) {
+        if (position > friendsSize) {
             FriendDto friend = getItem(position - 1);
             helper.setGone(R.id.tv_index,!item.sortLetters.equals(friend.sortLetters));
         }
