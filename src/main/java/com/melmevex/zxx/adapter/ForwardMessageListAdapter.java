@@ -47,7 +47,7 @@ public class ForwardMessageListAdapter extends BaseQuickAdapter<FriendDto,BaseVi
         }
         // Letter headers repeat only where sortLetters changes from the row above. sortLetters
         // must not be null.
-        if (position > recentFriendsSize + friendsSize &&  position >  1) {
+        if (position > recentFriendsSize + friendsSize &&  position >  0) {
             FriendDto friend = getItem(position - 1);
             helper.setGone(R.id.tv_index,!item.sortLetters.equals(friend.sortLetters));
         }
