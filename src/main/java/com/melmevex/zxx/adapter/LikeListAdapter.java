@@ -29,12 +29,16 @@ public class LikeListAdapter extends BaseQuickAdapter<ThumupListDto, BaseViewHol
         // The cover URL is built from the user id plus coverUrl. Gray shows until it loads.
         Img.img(iv_cover, Img.joinIdUrl(item.userId, item.coverUrl), R.color.gray);
         // Only the first entry of lastThumbsup_ is shown. With a null or empty list the portrait,
-        // nick and text are not set in this bind.
+        // nick and text are cleared in this bind.
+        ImageView iv_portrait = helper.getView(R.id.iv_portrait);
         if (item.lastThumbsup_ != null && item.lastThumbsup_.size() > 0) {
-            ImageView iv_portrait = helper.getView(R.id.iv_portrait);
             ImageLoaderUtil.displayPortrait(iv_portrait, UiUtil.getSafeString(item.lastThumbsup_.get(0).headImage));
             helper.setText(R.id.tv_nick, "@" + UiUtil.getSafeString(item.lastThumbsup_.get(0).nickName));
             helper.setText(R.id.tv_comment, UiUtil.getString(R.string.like_u_work));
+        } else {
+            ImageLoaderUtil.displayPortrait(iv_portrait, "");
+            helper.setText(R.id.tv_nick, "");
+            helper.setText(R.id.tv_comment, "");
         }
         int opType = item.opType;
         StringBuilder timeStr = new StringBuilder();
