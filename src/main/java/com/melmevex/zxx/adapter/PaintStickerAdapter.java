@@ -35,7 +35,11 @@ public class PaintStickerAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Only the tapped view is marked selected; no other view is changed here.
+        // The tapped view is marked selected and the previously selected view is cleared.
+        if (mSelectedView != null) {
+            mSelectedView.setSelected(false);
+        }
         view.setSelected(true);
+        mSelectedView = view;
     }
 }
