@@ -237,11 +237,10 @@ public class RecommendVideoListAdapter extends BaseQuickAdapter<VideoVo, BaseVie
 		}
 
 		ImageView actionView = helper.getView(R.id.ivAction);
-		// Holders are recycled, so the overlay icon and cover are reset on every bind. The cover
-		// stays visible until the info listener hides it.
+		// Holders are recycled, so the overlay icon is reset on every bind and the cover whenever
+		// the URL changes. The cover then stays visible until the info listener hides it.
 		actionView.setImageResource(R.color.transparent);
 		ImageView ivVideoCover = helper.getView(R.id.ivVideoCover);
-		ivVideoCover.setVisibility(View.VISIBLE);
 		ImageHelper.load(ivVideoCover, item.userId, item.coverUrl);
 		PLVideoTextureView mVideoView = helper.getView(R.id.pvVideoPreview);
 		mVideoView.setTag(actionView);
@@ -252,6 +251,7 @@ public class RecommendVideoListAdapter extends BaseQuickAdapter<VideoVo, BaseVie
 		if (!TextUtils.isEmpty(item.vedioUrl) && !item.vedioUrl.equals(lastPlayUrl)) {
 			Logger.d("lastPlayUrl : " + lastPlayUrl + " currentPlayUrl : " + item.vedioUrl);
 			actionView.setTag(item.vedioUrl);
+			ivVideoCover.setVisibility(View.VISIBLE);
 			VideoUtils.setVideoPath(mVideoView, item.userId, item.vedioUrl);
 			mVideoView.setOnPreparedListener(this);
 			mVideoView.setOnErrorListener(this);
@@ -347,24 +347,27 @@ public class RecommendVideoListAdapter extends BaseQuickAdapter<VideoVo, BaseVie
 
 		CircleImageView cvMusicCover = helper.getView(R.id.cvMusicCover);
 		ImageHelper.load(cvMusicCover, item.musicHead);
-		// Each bind adds another attach listener with its own animator. Each animator rotates the
-		// cover from its current angle to 360 degrees every 5000 ms, repeats forever, and pauses
-		// on detach.
-		cvMusicCover.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-			ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(cvMusicCover, "rotation", 360f);
+		// The first bind of a holder adds an attach listener with its own animator. The animator
+		// rotates the cover from its current angle to 360 degrees every 5000 ms, repeats forever,
+		// and pauses on detach.
+		if (cvMusicCover.getTag(R.id.cvMusicCover) == null) {
+			cvMusicCover.setTag(R.id.cvMusicCover, Boolean.TRUE);
+			cvMusicCover.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(cvMusicCover, "rotation", 360f);
 
-			@Override
-			public void onViewAttachedToWindow(View v) {
-				objectAnimator.setDuration(5000);
-				objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-				objectAnimator.start();
-			}
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					objectAnimator.setDuration(5000);
+					objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+					objectAnimator.start();
+				}
 
-			@Override
-			public void onViewDetachedFromWindow(View v) {
-				objectAnimator.pause();
-			}
-		});
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					objectAnimator.pause();
+				}
+			});
+		}
 		helper.addOnClickListener(R.id.cvMusicCover);
 	}
 
@@ -382,8 +385,6 @@ public class RecommendVideoListAdapter extends BaseQuickAdapter<VideoVo, BaseVie
 		// created when this runs.
 		mInputCommentPanel.mOnSendListner = data -> {
 			mShareVideoPanel.hide();
-			// The count comes from the comment list panel, not from the send result.
-			vo.commentCount = mCommentListPanel.getCommentSize();
 			notifyCommentSize(vo);
 		};
 		mInputCommentPanel.show(view, vo.id, shareVideo, mContainerFragment);
@@ -628,6 +629,7 @@ public class RecommendVideoListAdapter extends BaseQuickAdapter<VideoVo, BaseVie
 
 					@Override
 					public void onFail(String code, String msg) {
+						super.onFail(code, msg);
 					}
 				});
 	}
@@ -715,14 +717,12 @@ public class RecommendVideoListAdapter extends BaseQuickAdapter<VideoVo, BaseVie
 				currentVo.thumbsupCount = vo.thumbsupCount;
 			if (vo.isFocus != -1)
 				currentVo.isFocus = vo.isFocus;
-			// Every item by that author gets the current item's like and follow state. Every other
+			// Every item by that author gets the current item's follow state. Every other
 			// position is then notified with a payload, whatever its author.
 			if (isUpdateAll) {
 				for (int i = 0; i < getData().size(); i++) {
 					VideoVo item = getData().get(i);
 					if (item.userId == currentVo.userId) {
-						item.isThumbsup = currentVo.isThumbsup;
-						item.thumbsupCount = currentVo.thumbsupCount;
 						item.isFocus = currentVo.isFocus;
 					}
 					if (i != mCurrentPlayIndex)

@@ -395,11 +395,17 @@ public class HomeFeedTest {
         LoginResDto viewer = AppHarness.login("13900030011");
         Activity main = AppHarness.launchMain();
         RecyclerView feed = feed(main);
+        TextView like = item(feed, 0).findViewById(R.id.tvLikeCount);
+        click(like);
+        AppHarness.until(like::isSelected);
         View follow = item(feed, 0).findViewById(R.id.ivFollowUser);
         assertEquals(View.VISIBLE, follow.getVisibility());
         click(follow);
         AppHarness.until(() -> follow.getVisibility() == View.INVISIBLE);
-        assertEquals(1, ((RecommendVideoListAdapter) feed.getAdapter()).getData().get(1).isFocus);
+        VideoVo older = ((RecommendVideoListAdapter) feed.getAdapter()).getData().get(1);
+        assertEquals(1, older.isFocus);
+        assertEquals(0, older.isThumbsup);
+        assertEquals(0, older.thumbsupCount);
         assertTrue(api.myFocus(viewer.accessToken, String.valueOf(viewer.userId), null, 1, 50).blockingFirst().getReturnObj()
                 .pageList.stream().anyMatch(f -> f.userId == author.userId));
     }
