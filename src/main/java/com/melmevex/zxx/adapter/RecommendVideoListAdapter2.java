@@ -236,9 +236,11 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
         // Reset because a recycled row may still show the play icon from a paused video.
         ivAction.setImageResource(R.color.transparent);
         ImageView ivVideoCover = helper.getView(R.id.ivVideoCover);
-        // The cover is shown on every bind and hidden only once the player reports one of the info
-        // codes below.
-        ivVideoCover.setVisibility(View.VISIBLE);
+        // The cover is shown whenever the row gets a new URL and hidden only once the player
+        // reports one of the info codes below.
+        if (TextUtils.isEmpty(item.vedioUrl) || !item.vedioUrl.equals(ivAction.getTag())) {
+            ivVideoCover.setVisibility(View.VISIBLE);
+        }
         ImageHelper.load(ivVideoCover, item.userId, item.coverUrl);
         PLVideoTextureView videoView = helper.getView(R.id.pvVideoPreview);
         // The player's tag holds this row's ivAction, so stopPlay and startPlay can reach the
@@ -362,28 +364,30 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
         CircleImageView civCover = helper.getView(R.id.cvMusicCover);
         ImageHelper.load(civCover, item.musicHead);
         // Rotates the music cover one turn every 5000 ms, repeating forever (repeat count -1)
-        // while attached. It pauses on detach.
-        civCover.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(civCover, "rotation", 360f);
+        // while attached. It pauses on detach. The listener is added only once per view.
+        if (civCover.getTag(R.id.cvMusicCover) == null) {
+            civCover.setTag(R.id.cvMusicCover, Boolean.TRUE);
+            civCover.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(civCover, "rotation", 360f);
 
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                objectAnimator.setDuration(5000);
-                objectAnimator.setRepeatCount(-1);
-                objectAnimator.start();
-            }
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    objectAnimator.setDuration(5000);
+                    objectAnimator.setRepeatCount(-1);
+                    objectAnimator.start();
+                }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                objectAnimator.pause();
-            }
-        });
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    objectAnimator.pause();
+                }
+            });
+        }
         helper.addOnClickListener(R.id.cvMusicCover);
     }
 
     /**
-     * Sends logged-out users to login instead. After a send, the row's commentCount is taken from
-     * the comment list panel and the row is rebound.
+     * Sends logged-out users to login instead. After a send, the row is rebound.
      */
     private void showInputCommentPanel(View view, VideoVo item, int position, boolean immediatelyTherapyHeadset) {
         Activity activity = (Activity) view.getContext();
@@ -396,7 +400,6 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
             // Reached only from the share panel's forward action, so mShareVideoPanel exists by
             // then.
             mShareVideoPanel.hide();
-            item.commentCount = mCommentListPanel.getCommentSize();
             notifyItemChanged(position, item);
         };
         mInputCommentPanel.show(view, item.id, immediatelyTherapyHeadset, mContainerFragment);
@@ -685,7 +688,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
 
                     @Override
                     public void onFail(String errorCode, String msg) {
-
+                        super.onFail(errorCode, msg);
                     }
                 });
     }
@@ -776,7 +779,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
     /**
      * Applies only when the current row's author equals videoState.userId. A field of -1 means
      * "leave unchanged". With isUpdateAll, every item by the same author gets the current item's
-     * values, and every row except the current one is rebound. The current row is patched directly
+     * follow state, and every row except the current one is rebound. The current row is patched directly
      * on its views instead.
      */
     public void notifyVideoState(EUpdateVideoState videoState, boolean isUpdateAll) {
@@ -797,8 +800,6 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
                 for (int i = 0; i < getData().size(); i++) {
                     VideoVo it = getData().get(i);
                     if (it.userId == item.userId) {
-                        it.isThumbsup = item.isThumbsup;
-                        it.thumbsupCount = item.thumbsupCount;
                         it.isFocus = item.isFocus;
                     }
                     if (i != mCurrentPlayIndex) {
