@@ -34,14 +34,14 @@ public class VideoCoverPagerAdapter extends ViewPagerAdapter<List<VideoVo>> {
         adapter.setOnLoadMoreListener(() -> {
             // Load-more is marked complete before the request is made.
             adapter.loadMoreComplete();
-            requestMoreVideo(datas.get(position).id, adapter);
+            requestMoreVideo(datas.get(datas.size() - 1).id, adapter);
         }, rv);
         SwipeRefreshLayout refresh = container.findViewById(R.id.srRefreshData);
         refresh.setEnabled(true);
         refresh.setOnRefreshListener(() -> {
             // The refresh spinner is stopped at once, before the request is made.
             refresh.setRefreshing(false);
-            requestRefreshVideo(datas.get(position).id);
+            requestRefreshVideo(datas.get(0).id);
         });
     }
 
