@@ -349,13 +349,17 @@ public class VideoZoneListAdapter extends BaseMultiItemQuickAdapter<VideoZoneVo,
         if (helper.getLayoutPosition() == mCurrentPlayIndex) {
             startPlay(pvVideoPreview);
         } else {
-            stopPlay();
+            pvVideoPreview.pause();
         }
         // The icon toggles playback based on the player's current state.
         ivPlayOrPause.setOnClickListener(v -> {
             if (pvVideoPreview.isPlaying()) {
                 stopPlay();
             } else {
+                if (helper.getLayoutPosition() != mCurrentPlayIndex) {
+                    stopPlay();
+                    mCurrentPlayIndex = helper.getLayoutPosition();
+                }
                 startPlay(pvVideoPreview);
             }
         });
@@ -425,7 +429,7 @@ public class VideoZoneListAdapter extends BaseMultiItemQuickAdapter<VideoZoneVo,
 
             @Override
             public void onFail(String code, String msg) {
-
+                super.onFail(code, msg);
             }
         });
     }
