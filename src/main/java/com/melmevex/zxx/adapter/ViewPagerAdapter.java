@@ -45,10 +45,10 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        // A View is inflated only once per slot and is reused for every position that maps to that
-        // slot.
+        // A View is inflated once per slot and is reused for every position that maps to that
+        // slot, unless the cached View is still attached to a page.
         View view = mViewArray[position % mViewArray.length];
-        if (view == null) {
+        if (view == null || view.getParent() != null) {
             view = LayoutInflater.from(container.getContext()).inflate(mLayoutId, container, false);
             mViewArray[position % mViewArray.length] = view;
         }
