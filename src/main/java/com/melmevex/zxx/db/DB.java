@@ -13,7 +13,7 @@ public class DB {
 
     private static final String DB_NAME = "live-db";
 
-    private static DB instance;
+    private static volatile DB instance;
 
     /**
      * Built on first call; the first call opens the database and runs any upgrade.
@@ -21,7 +21,9 @@ public class DB {
     public static DaoSession dao() {
         if (instance == null) {
             synchronized (DB.class) {
-                instance = new DB();
+                if (instance == null) {
+                    instance = new DB();
+                }
             }
         }
         return instance.daoSession;
