@@ -96,7 +96,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             txt_desc.setText(apkinfo.description);
         }
         // For a forced update the decline button and its divider are hidden.
-        if (apkinfo.isforce == FORCE) {
+        if (apkinfo != null && apkinfo.isforce == FORCE) {
             line.setVisibility(View.GONE);
             tv_no.setVisibility(View.GONE);
         } else {
@@ -122,7 +122,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         // A forced update cannot be skipped, so every activity ActivityUtils tracks is finished
         // instead of just this one.
-        if (apkinfo.isforce == FORCE) {
+        if (apkinfo != null && apkinfo.isforce == FORCE) {
             List<Activity> activitys = ActivityUtils.getActivityList();
             for (Activity a : activitys) {
                 a.finish();
@@ -171,12 +171,11 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            boolean hasAllPermission = false;
+            boolean hasAllPermission = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     hasAllPermission = false;
-                } else {
-                    hasAllPermission = true;
+                    break;
                 }
             }
 
