@@ -79,7 +79,7 @@ public class CameraHelper {
 
         // 30 * 1000 ms, which is a 30 second limit. The progress bar total below reads it back.
         plRecordSetting.setMaxRecordDuration(30 * 1000);
-        plRecordSetting.setRecordSpeedVariable(false);
+        plRecordSetting.setRecordSpeedVariable(true);
         // Each call makes a new random file name, so every recording gets its own file. The cache
         // dir is the record dir that holds that file.
         File file = getVideoCacheFile(activity);
