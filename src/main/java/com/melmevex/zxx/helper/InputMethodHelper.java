@@ -23,6 +23,6 @@ public class InputMethodHelper {
         Logger.d("hideInput:" + editText);
         InputMethodManager imm = (InputMethodManager) editText.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }
