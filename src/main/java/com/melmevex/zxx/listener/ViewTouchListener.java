@@ -48,8 +48,8 @@ public class ViewTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // When the detector consumes an event, the last raw position is not updated.
-        if (gestureDetector.onTouchEvent(event)) {
+        // When the detector consumes an event other than DOWN, the last raw position is not updated.
+        if (gestureDetector.onTouchEvent(event) && event.getAction() != MotionEvent.ACTION_DOWN) {
             return true;
         }
 
@@ -75,8 +75,11 @@ public class ViewTouchListener implements View.OnTouchListener {
             float deltaY = rawY - lastTouchRawY;
             if (scale) {
                 //旋转
-                float centerX = v.getX() + v.getWidth() / 2.0f;
-                float centerY = v.getY() + v.getHeight() / 2.0f;
+                View parent = (View) v.getParent();
+                int[] parentLocation = new int[2];
+                parent.getLocationOnScreen(parentLocation);
+                float centerX = parentLocation[0] - parent.getScrollX() + v.getX() + v.getWidth() / 2.0f;
+                float centerY = parentLocation[1] - parent.getScrollY() + v.getY() + v.getHeight() / 2.0f;
                 // This is the angle from the view centre to the finger, minus 45. A finger on the
                 // bottom-right diagonal therefore gives zero rotation.
                 float angleDiff = (float) (Math.atan2(rawY - centerY, rawX -
