@@ -42,6 +42,14 @@ public class MusicVo implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        if (!TextUtils.isEmpty(filePath)) {
+            return filePath.hashCode();
+        }
+        return 31 * id + (musicUrl == null ? 0 : musicUrl.hashCode());
+    }
+
     public int musicType; //音乐类型
 
     public boolean isSelected; //是否选定，封面和音乐选定状态公用
