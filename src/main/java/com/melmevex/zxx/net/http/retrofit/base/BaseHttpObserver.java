@@ -37,9 +37,9 @@ public abstract class BaseHttpObserver<T> implements Observer<BaseHttpResult<T>>
         if (result.success()) {
             onSuccess(result.returnObj);
         } else {
-            // onFail runs only when common handling is enabled and the code was not handled. If
-            // handleCommonEnable returns false, onFail is skipped entirely.
-            if (handleCommonEnable() && !handleCommonError(result.code, result.message)) {
+            // onFail runs unless common handling is enabled and the code was handled there. If
+            // handleCommonEnable returns false, every failure reaches onFail.
+            if (!handleCommonEnable() || !handleCommonError(result.code, result.message)) {
                 onFail(result.code, result.message);
             }
         }

@@ -47,7 +47,7 @@ public class BaseHttpObserverTest {
             }
         };
         api.sendVerifycode("12ab").subscribe(own);
-        assertNull(own.failure);
+        assertEquals("1001 手机号格式错误", own.failure);
 
         Probe<String> offline = new Probe<>();
         offline.onError(new SocketTimeoutException());
