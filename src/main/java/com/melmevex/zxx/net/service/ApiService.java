@@ -77,8 +77,8 @@ public interface ApiService {
 
     /**
      * Sends the new password and its parameters as a form-encoded body. setPw further down posts
-     * to /melmevex-zxx/user/setPwd with the values in the query string and no body. The server
-     * receives the fields in a different place depending on which method is called. Because this
+     * to /melmevex-zxx/user/setPwd with its values as a form-encoded body too. The server
+     * receives the fields in the same place whichever method is called. Because this
      * path has no leading slash, the two also reach the same URL only when the base URL has no
      * path.
      */
@@ -535,8 +535,9 @@ public interface ApiService {
     /**
      * 设置密码
      */
+    @FormUrlEncoded
     @POST("/melmevex-zxx/user/setPwd")
-    Observable<BaseHttpResult<String>> setPw(@Query("password") String password, @Query("mobile") String mobile, @Query("verifyCode") String verifyCode, @Query("accessToken") String accessToken);
+    Observable<BaseHttpResult<String>> setPw(@Field("password") String password, @Field("mobile") String mobile, @Field("verifyCode") String verifyCode, @Field("accessToken") String accessToken);
 
 
     /**
