@@ -327,15 +327,23 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Any denied permission ends here with a toast, and the pending task is not run.
-        // requestCode is not checked.
+        // Only a result for the record request code takes the pending task.
+        Runnable task = null;
+        if (requestCode == Constant.REQUEST_CODE_RECORD) {
+            task = mPendingTask;
+            mPendingTask = null;
+        }
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showLong(FR.str(R.string.needPermission));
                 return;
             }
         }
-        if (mPendingTask != null) {
-            mPendingTask.run();
+        if (task != null) {
+            task.run();
         }
     }
 

@@ -12,7 +12,8 @@ public class Constant {
     public static final int RQ_FOCUS_USER = 7;
     public static final int RQ_COLLECTLIST = 8;
     /**
-     * Used by BaseActivity.actionBeforeCheckPermission. Its result handler does not compare it.
+     * Used by BaseActivity.actionBeforeCheckPermission. Its result handler runs the pending task
+     * only for this code.
      */
     public static final int REQUEST_CODE_RECORD = 10;
     public static final String TOKEN_EXPIRE = "9992";
