@@ -36,6 +36,8 @@ public class AdvertActivity extends BaseActivity {
 
     private int index = 3;
 
+    private CountDownTimer countDownTimer;
+
     public static void start(Context context, List<String> images) {
         Intent intent = new Intent(context, AdvertActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -70,6 +72,14 @@ public class AdvertActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 加载广告
      */
@@ -77,7 +87,7 @@ public class AdvertActivity extends BaseActivity {
         if (images != null && !images.isEmpty()) {
             ImageHelper.load(ivAdvert, images.get(0));
             // Runs for index * 1000 ms (3000 ms at the start value of 3) and ticks once a second.
-            new CountDownTimer(index * 1000, 1000) {
+            countDownTimer = new CountDownTimer(index * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // index never drops below 0, so the label never shows a negative value and the
