@@ -88,8 +88,7 @@ public class CommentAndAtListActivity extends RefreshLoadingListActivity {
     }
 
     private void loadData() {
-        curPage = 1;
-        loadData(curPage);
+        loadData(1);
     }
 
     private int curPage = 1;
