@@ -53,6 +53,7 @@ public class ContactListActivity extends BaseActivity implements BaseQuickAdapte
     BasePageInfoDto<FriendDto> friendsPageInfo = null;
     BasePageInfoDto<FriendDto> focusPageInfo = null;
     private String name;
+    private int searchSeq;
     private ContactsListAdapter contactsListAdapter = new ContactsListAdapter();
 
 
@@ -102,9 +103,17 @@ public class ContactListActivity extends BaseActivity implements BaseQuickAdapte
         });
         edtSearch.addTextChangedListener(new TextWatcher() {
             // preTime throttles non-empty input to at most one search per 500 ms. Text typed
-            // within that window is searched only on a later change or on the search action.
-            // Clearing the box always searches at once.
+            // within that window is searched when the window ends. Clearing the box always
+            // searches at once.
             private long preTime;
+
+            private final Runnable pendingSearch = () -> {
+                if (isFinishing()) {
+                    return;
+                }
+                preTime = System.currentTimeMillis();
+                doSearch();
+            };
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -117,11 +126,14 @@ public class ContactListActivity extends BaseActivity implements BaseQuickAdapte
             @Override
             public void afterTextChanged(Editable editable) {
                 ivSearchClear.setVisibility(editable.toString().isEmpty() ? View.GONE : View.VISIBLE);
+                edtSearch.removeCallbacks(pendingSearch);
                 if (editable.toString().isEmpty()) {
                     doSearch();
                 } else if (System.currentTimeMillis() - preTime > 500) {
                     preTime = System.currentTimeMillis();
                     doSearch();
+                } else {
+                    edtSearch.postDelayed(pendingSearch, 500 - (System.currentTimeMillis() - preTime));
                 }
             }
         });
@@ -168,12 +180,14 @@ public class ContactListActivity extends BaseActivity implements BaseQuickAdapte
      */
     private void doSearch() {
         name = edtSearch.getText().toString();
+        searchSeq++;
         focusPageInfo = null;
         loadFriends(1);
     }
 
     private void loadFocus(int page) {
         UserInfoBean userInfo = UserInfoManager.getUserInfo();
+        final int seq = searchSeq;
         apiService.myFocus(userInfo.accessToken, userInfo.userId + "", name, page, 500)
                 .compose(RxSchedulersHelper.io_main())
                 .as(bindLifeCircle())
@@ -183,7 +197,7 @@ public class ContactListActivity extends BaseActivity implements BaseQuickAdapte
                         // Applies only the first focus page or the page right after the last
                         // applied one. For example, with page 2 applied, only a page 3 response is
                         // used; other pages are dropped.
-                        if (focusPageInfo == null || page == focusPageInfo.pageNo + 1) {
+                        if (seq == searchSeq && (focusPageInfo == null || page == focusPageInfo.pageNo + 1)) {
                             // When no friends were loaded, the focus page replaces the data
                             // instead of being appended to nothing.
                             if (contactsListAdapter.getData() == null || contactsListAdapter.getData().isEmpty()) {
@@ -207,6 +221,7 @@ public class ContactListActivity extends BaseActivity implements BaseQuickAdapte
                     @Override
                     public void onFail(String code, String msg) {
                         super.onFail(code, msg);
+                        contactsListAdapter.loadMoreFail();
                     }
                 });
     }
@@ -255,6 +270,8 @@ public class ContactListActivity extends BaseActivity implements BaseQuickAdapte
                         super.onFail(code, msg);
                         if (page == 1)
                             hideLoading();
+                        else
+                            contactsListAdapter.loadMoreFail();
                     }
                 });
     }
