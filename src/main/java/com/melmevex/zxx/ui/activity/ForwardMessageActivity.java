@@ -162,6 +162,7 @@ public class ForwardMessageActivity extends BaseActivity {
      * before the first search.
      */
     private String name;
+    private int searchSeq;
     private ForwardMessageListAdapter contactsListAdapter = new ForwardMessageListAdapter();
 
 
@@ -265,7 +266,14 @@ public class ForwardMessageActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (multiSelected) {
-                    if (contactsListAdapter.getSelectedList().size() > maxSelected) {
+                    String clickedId = contactsListAdapter.getItem(position).melmevexId;
+                    boolean checked = false;
+                    for (FriendDto selected : contactsListAdapter.getSelectedList()) {
+                        if (TextUtils.equals(selected.melmevexId, clickedId)) {
+                            checked = true;
+                        }
+                    }
+                    if (!checked && contactsListAdapter.getSelectedList().size() >= maxSelected) {
                         UiUtil.toast(getString(R.string.max_forward_tip, maxSelected));
                     } else {
                         contactsListAdapter.toggleChecked(contactsListAdapter.getItem(position).melmevexId);
@@ -295,6 +303,14 @@ public class ForwardMessageActivity extends BaseActivity {
 
             private long preTime;
 
+            private final Runnable pendingSearch = () -> {
+                if (isFinishing()) {
+                    return;
+                }
+                preTime = System.currentTimeMillis();
+                doSearch();
+            };
+
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -306,6 +322,7 @@ public class ForwardMessageActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 ivSearchClear.setVisibility(editable.toString().isEmpty() ? View.GONE : View.VISIBLE);
+                edtSearch.removeCallbacks(pendingSearch);
                 // Clearing the field searches at once, bypassing the throttle, so the full list
                 // always comes back.
                 if (editable.toString().isEmpty()) {
@@ -315,6 +332,8 @@ public class ForwardMessageActivity extends BaseActivity {
                     if (System.currentTimeMillis() - preTime > 500) {
                         preTime = System.currentTimeMillis();
                         doSearch();
+                    } else {
+                        edtSearch.postDelayed(pendingSearch, 500 - (System.currentTimeMillis() - preTime));
                     }
                 }
             }
@@ -484,6 +503,7 @@ public class ForwardMessageActivity extends BaseActivity {
 
     private void doSearch() {
         name = edtSearch.getText().toString();
+        searchSeq++;
         focusPageInfo = null;
         loadFriends(1);
     }
@@ -511,6 +531,7 @@ public class ForwardMessageActivity extends BaseActivity {
 
     private void loadFocus(int page) {
         UserInfoBean loginInfo = UserInfoManager.getUserInfo();
+        final int seq = searchSeq;
         apiService.myFocus(loginInfo.accessToken, loginInfo.userId + "", name, page, 500)
                 .compose(RxSchedulersHelper.io_main()).as(bindLifeCircle())
                 .subscribe(new BaseHttpObserver<BasePageInfoDto<FriendDto>>() {
@@ -519,7 +540,7 @@ public class ForwardMessageActivity extends BaseActivity {
                         // This applies a response only if it is the first focus load or exactly
                         // the page after the last one applied. Any other response is dropped, so a
                         // late or repeated page cannot be appended twice.
-                        if (focusPageInfo == null || page == focusPageInfo.pageNo + 1) {
+                        if (seq == searchSeq && (focusPageInfo == null || page == focusPageInfo.pageNo + 1)) {
                             // Focus entries go after the friend entries already in the adapter.
                             // When the adapter is empty, the page becomes the whole list.
                             if (contactsListAdapter.getData() == null || contactsListAdapter.getData().isEmpty()) {
@@ -540,6 +561,7 @@ public class ForwardMessageActivity extends BaseActivity {
                     @Override
                     public void onFail(String code, String message) {
                         super.onFail(code, message);
+                        contactsListAdapter.loadMoreFail();
                     }
                 });
     }
@@ -589,6 +611,8 @@ public class ForwardMessageActivity extends BaseActivity {
                 super.onFail(code, message);
                 if (page == 1) {
                     hideLoading();
+                } else {
+                    ForwardMessageActivity.this.contactsListAdapter.loadMoreFail();
                 }
             }
         });
