@@ -81,6 +81,8 @@ public class LocationActivity extends BaseActivity implements TextWatcher {
     private double mLatitude;
     private double mLongtitude;
     private PoiListAdapter mAdapter;
+    // Text of the most recent search; first-page results for any other keyword are dropped
+    private volatile String mLatestKeyword;
 
     // Falls back to a keyword search when no location arrives in time
     private Runnable mTimeoutTask = () -> {
@@ -198,6 +200,7 @@ public class LocationActivity extends BaseActivity implements TextWatcher {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationHelper.startLocation(getApplicationContext());
+            mHandler.postDelayed(mTimeoutTask, 20 * 1000);
 
             Logger.d( "onRequest.startLocation");
             showLoading();
@@ -367,6 +370,9 @@ public class LocationActivity extends BaseActivity implements TextWatcher {
                     e.printStackTrace();
                 }
                 Logger.d( "requestPoiListByKeyword:" + jsonResponse);
+                if (start == 0 && !TextUtils.equals(keyword, mLatestKeyword)) {
+                    return;
+                }
                 if (TextUtils.isEmpty(jsonResponse)) {
                     ToastUtils.showLong(R.string.networkError);
                     loadPoiList(null, start > 0);
@@ -401,6 +407,7 @@ public class LocationActivity extends BaseActivity implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String keyword = etSearch.getText().toString();
+        mLatestKeyword = keyword;
         requestPoiListByKeyword(keyword, 0);
     }
 
