@@ -259,6 +259,9 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == 3) {
+                hideLoading();
+            }
             return;
         }
         // Only a successful mobile binding (request code 3) resumes the IM step. Any other result
