@@ -388,6 +388,8 @@ public class SmsOrPwdLoginActivity extends BaseActivity {
                     public void onFail(String errorCode, String errorMsg) {
                         super.onFail(errorCode, errorMsg);
                         ToastUtils.showLong(R.string.login_failed_and_try);
+                        btnLogin.setEnabled(true);
+                        tvSwitchLoginType.setEnabled(true);
                         hideLoading();
                     }
                 });
