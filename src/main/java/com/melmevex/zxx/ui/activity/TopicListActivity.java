@@ -154,11 +154,11 @@ public class TopicListActivity extends BaseActivity implements TextWatcher, Base
                 });
     }
 
-    private void requestSearchTopicList(String keyword) {
+    private void requestSearchTopicList(final String keyword) {
         showLoading();
 
-        // Runs on every text change. Each response replaces the list, so whichever response
-        // arrives last wins.
+        // Runs on every text change. Only a response for the text still in the box replaces
+        // the list.
         RequestManager.createRequestService(ApiService.class).searchTopic(keyword, 4)
                 .compose(RxSchedulersHelper.io_main())
                 .as(bindLifeCircle())
@@ -166,6 +166,9 @@ public class TopicListActivity extends BaseActivity implements TextWatcher, Base
                     @Override
                     public void onSuccess(BasePageInfoDto<TopicVo> topicVoBasePageInfoDto) {
                         Logger.d("requestTopicList:" + topicVoBasePageInfoDto);
+                        if (!keyword.equals(etSearch.getText().toString())) {
+                            return;
+                        }
                         loadTopicList(topicVoBasePageInfoDto.pageList);
                     }
 
