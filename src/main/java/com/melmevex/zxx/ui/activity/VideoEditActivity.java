@@ -368,13 +368,14 @@ public class VideoEditActivity extends BaseActivity implements PLVideoSaveListen
                 // 设置背景音乐
                 mShortVideoEditor.setAudioMixFile(AudioUtils.getDataSource(mMusic));
                 // 设置背景音乐起始时间和结束时间，这里的单位是毫秒
-                mShortVideoEditor.setAudioMixFileRange(0, mShortVideoEditor.getDurationMs());
+                mShortVideoEditor.setAudioMixFileRange(mMusic.position, mMusic.position + mShortVideoEditor.getDurationMs());
                 // 设置是否要循环设置背景音乐，就是当背景音乐的长度小于要合成的视频的长度的时候，背景音乐是否要循环拼接
                 mShortVideoEditor.setAudioMixLooping(true);
             } catch (Exception e) {
-                // Errors are only printed; mMusic has already been replaced, so the shown name
-                // changes even when the editor rejects the file.
+                // When the editor rejects the file no music is mixed, so mMusic is cleared and the
+                // shown name falls back to the choose-music text.
                 e.printStackTrace();
+                mMusic = null;
             }
 
         }
