@@ -432,6 +432,7 @@ public class VideoMixRecordActivity extends BaseActivity implements PLRecordStat
         // The path is cached even when empty, and beginRecord later passes it back in.
         mRecordVideoCachePath = filePath;
         if (TextUtils.isEmpty(filePath)) {
+            hideConcatProgressBar();
             ToastUtils.showLong(FR.str(R.string.recordError));
         } else {
             hideConcatProgressBar();
@@ -481,6 +482,9 @@ public class VideoMixRecordActivity extends BaseActivity implements PLRecordStat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void faceBeautySettings(EFaceBeautySetting faceBeautySetting) {
+        if (mFaceBeautySetting == null) {
+            mFaceBeautySetting = new PLFaceBeautySetting(faceBeautySetting.meiYanDu, faceBeautySetting.meiBaiDu, faceBeautySetting.hongRunDu);
+        }
         mFaceBeautySetting.setBeautyLevel(faceBeautySetting.meiYanDu);
         mFaceBeautySetting.setWhiten(faceBeautySetting.meiBaiDu);
         mFaceBeautySetting.setRedden(faceBeautySetting.hongRunDu);
