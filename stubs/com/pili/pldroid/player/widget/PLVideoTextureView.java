@@ -44,6 +44,7 @@ public class PLVideoTextureView extends FrameLayout {
     private long mDuration;
     private long mPosition;
     private long mStartedAt;
+    private long mStartPosition;
     private int mDisplayAspectRatio;
 
     public PLVideoTextureView(Context context) {
@@ -58,7 +59,8 @@ public class PLVideoTextureView extends FrameLayout {
         mHandler.removeCallbacksAndMessages(null);
         mPath = path;
         mPrepared = mPlaying = mRendered = false;
-        mPosition = mDuration = 0;
+        mPosition = mStartPosition;
+        mDuration = 0;
         mOpenedAt = SystemClock.uptimeMillis();
         if (path != null) mHandler.post(this::prepare);
     }
@@ -117,6 +119,12 @@ public class PLVideoTextureView extends FrameLayout {
         mHandler.removeCallbacks(mCompletion);
     }
 
+    public void stopPlayback() {
+        mHandler.removeCallbacksAndMessages(null);
+        mPath = null;
+        mPrepared = mPlaying = mRendered = false;
+    }
+
     public boolean isPlaying() {
         return mPlaying && mPrepared;
     }
@@ -138,7 +146,7 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void setAVOptions(AVOptions options) {
-        if (!mPrepared) mPosition = options.getInteger(AVOptions.KEY_START_POSITION, (int) mPosition);
+        mStartPosition = options.getInteger(AVOptions.KEY_START_POSITION, 0);
     }
 
     public void setDisplayAspectRatio(int ratio) {

@@ -113,7 +113,6 @@ public class VideoPlayerActivity extends BaseActivity implements PLOnPreparedLis
     long position = getIntent().getLongExtra(KEY_PLAY_POSITION, 0);
     Logger.d("current position : " + position);
 
-    VideoUtils.setVideoPath(pvVideoPlayer, userId, videoUrl);
     pvVideoPlayer.setOnPreparedListener(this);
     pvVideoPlayer.setOnErrorListener(this);
     pvVideoPlayer.setOnCompletionListener(this);
@@ -122,6 +121,7 @@ public class VideoPlayerActivity extends BaseActivity implements PLOnPreparedLis
     options.setInteger("start-position", (int)position);
     options.setInteger("log-level", 5);
     pvVideoPlayer.setAVOptions(options);
+    VideoUtils.setVideoPath(pvVideoPlayer, userId, videoUrl);
     // Picks a display ratio mode from the frame shape: wider-than-tall frames get one mode,
     // portrait or square frames the other.
     pvVideoPlayer.setOnVideoSizeChangedListener((width, height) -> {
@@ -173,6 +173,12 @@ public class VideoPlayerActivity extends BaseActivity implements PLOnPreparedLis
   protected void onPause() {
     super.onPause();
     stopPlay();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    pvVideoPlayer.stopPlayback();
   }
 
   @Override
