@@ -296,6 +296,10 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
 
     @Override
     protected void onDestroy() {
+        if (mVideoTranscoder != null) {
+            mVideoTranscoder.cancelTranscode();
+            mVideoTranscoder = null;
+        }
         super.onDestroy();
         mVideoRecorder.destroy();
         EventBus.getDefault().unregister(this);
@@ -688,7 +692,11 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
         mVideoTranscoder = new PLShortVideoTranscoder(getApplicationContext(), mediaFile.getFilepath(), videoCacheFile.getAbsolutePath());
         int width = mediaFile.getVideoWidth();
         int height = mediaFile.getVideoHeight();
-        mProgressDialog.setListner(dialog -> mVideoTranscoder.cancelTranscode());
+        mProgressDialog.setListner(dialog -> {
+            if (mVideoTranscoder != null) {
+                mVideoTranscoder.cancelTranscode();
+            }
+        });
         // Cancel is only allowed after 5 seconds; cancelling the dialog cancels the transcode
         // through the listener above.
         AndroidSchedulers.mainThread().scheduleDirect(() -> mProgressDialog.setCancelable(true), 5, TimeUnit.SECONDS);
@@ -696,6 +704,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
         mVideoTranscoder.transcode(width, height, 3 * 1000 * 1000, new PLVideoSaveListener() {
             @Override
             public void onSaveVideoSuccess(String s) {
+                mVideoTranscoder = null;
                 hideConcatProgressBar();
                 videoVo.vedioUrl = s;
                 VideoEditActivity.startForResult(VideoRecordActivity.this, videoVo, mMusic, REQUEST_CODE_EDIT_VIDEO);
