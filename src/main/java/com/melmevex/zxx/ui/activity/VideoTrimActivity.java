@@ -100,7 +100,7 @@ public class VideoTrimActivity extends BaseActivity {
     public long startTime = 0L;
     public long endTime;
     private float lastStartPercent;
-    private float lastEndPercent;
+    private float lastEndPercent = 1;
     private long mLastSeekPosition = 0L;
 
     @Override
@@ -354,6 +354,9 @@ public class VideoTrimActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         pvVideoPlayer.stopPlayback();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         if (mPLShortVideoTrimmer != null) {
             mPLShortVideoTrimmer.destroy();
         }
