@@ -292,11 +292,11 @@ public class VideoUploadActivity extends BaseActivity {
                     tvAuthority.setText(FR.str(R.string.onlySelfCanSee));
                 }
             } else if (requestCode == REQUEST_CODE_LOCATION) {
-                // The city code is overwritten before the empty check. An empty result therefore
-                // clears it, and publishing then sends no address, though the old location text
-                // stays.
+                // An empty city code (such as "Do not show location") clears the location and its
+                // text, so publishing sends no address.
                 mCityCode = LocationActivity.getCityCode(data);
                 if (TextUtils.isEmpty(mCityCode)) {
+                    tvLocation.setText(R.string.location);
                     return;
                 }
                 String name = LocationActivity.getLocationName(data);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -153,6 +154,12 @@ public class VideoUploadActivityTest {
         LoginResDto me = AppHarness.login("13900050063");
         Activity upload = recordToUpload(main, true);
         MusicVo music = (MusicVo) upload.getIntent().getSerializableExtra("music");
+        TextView location = upload.findViewById(R.id.tvLocation);
+        choose(upload, R.id.rlAddLocation, R.id.rvData, 2);
+        assertEquals("深圳湾公园", location.getText().toString());
+        // "Do not show location" takes the chosen place back off
+        choose(upload, R.id.rlAddLocation, R.id.rvData, 0);
+        assertEquals("Location", location.getText().toString());
 
         click(upload.findViewById(R.id.tvSaveLocal));
         AppHarness.until(() -> toast() != null && toast().startsWith("Saved:"));
@@ -163,6 +170,7 @@ public class VideoUploadActivityTest {
         AppHarness.until(() -> !works(me).isEmpty());
         VideoVo video = works(me).get(0);
         assertEquals(music.id, video.musicId);
+        assertTrue(TextUtils.isEmpty(video.cityAddress));
         assertTrue(video.vedioUrl, video.vedioUrl.endsWith("o.mp4"));
     }
 
