@@ -154,6 +154,7 @@ public abstract class MusicPlayerActivity extends BaseActivity implements MediaP
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
+            mCurrentMusicUrl = null;
         }
     }
 
@@ -255,15 +256,18 @@ public abstract class MusicPlayerActivity extends BaseActivity implements MediaP
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.d("pressSave error : " + e.getMessage());
-                mProgressDialog.hide();
+                updateProgress(-1L);
                 ToastUtils.showLong(FR.str(R.string.musicDownloaddFailed));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
-                if (body == null) {
-                    mProgressDialog.hide();
+                if (body == null || !response.isSuccessful()) {
+                    if (body != null) {
+                        body.close();
+                    }
+                    updateProgress(-1L);
                     ToastUtils.showLong(FR.str(R.string.musicDownloaddFailed));
                     return;
                 }
