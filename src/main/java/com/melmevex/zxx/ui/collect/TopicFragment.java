@@ -69,10 +69,11 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         //懒加载
-        if (isVisibleToUser && isFirstVisble) {
-            // On first visibility, loading is shown and page 0 is fetched. mLoader must already
-            // exist from initView.
+        if (isVisibleToUser && isFirstVisble && mLoader != null) {
+            // On first visibility, loading is shown and page 0 is fetched. If mLoader does not
+            // exist yet, initView does this instead.
             mLoader.showCallback(LoadingCallback.class);
             onRefresh(null);
             isFirstVisble = false;
@@ -106,6 +107,11 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
                 onRefresh(null); //默认直接网络加载
             }
         });
+        if (getUserVisibleHint() && isFirstVisble) {
+            mLoader.showCallback(LoadingCallback.class);
+            onRefresh(null);
+            isFirstVisble = false;
+        }
     }
 
 
@@ -117,9 +123,9 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Clearing and resetting to page 0 before fetching makes refreshed rows replace the old
-        // ones instead of being appended.
-        mDataList.clear();
+        // Starting a new list and resetting to page 0 before fetching makes refreshed rows replace
+        // the old ones instead of being appended.
+        mDataList = new ArrayList<>();
         mStart = 0;
         getData();
     }
