@@ -112,8 +112,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Clearing first makes the next response replace the list instead of appending to it.
-        mDataList.clear();
+        // A fresh list makes the next response replace the data instead of appending to it.
+        mDataList = new ArrayList<>();
         mStart = 0;
         getData();
     }
