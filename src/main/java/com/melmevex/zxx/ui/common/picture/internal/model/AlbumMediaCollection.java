@@ -20,6 +20,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Queries the images of one album off the main thread and hands the cursor to the callbacks on
@@ -57,21 +59,28 @@ public class AlbumMediaCollection {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        AtomicReference<Cursor> pending = new AtomicReference<>();
+        AtomicBoolean cancelled = new AtomicBoolean();
         mDisposable = Observable.fromCallable(() -> {
                     Cursor media = query(mContext, album.isAll() ? null : album.getId());
                     if (media == null) {
                         media = new MatrixCursor(PROJECTION);
                     }
                     if (!enableCapture || !album.isAll()) {
-                        return media;
+                        return hold(pending, cancelled, media);
                     }
                     MatrixCursor capture = new MatrixCursor(PROJECTION);
                     capture.addRow(new Object[]{Item.ITEM_ID_CAPTURE, null, 0, null, null, null});
-                    return (Cursor) new MergeCursor(new Cursor[]{capture, media});
+                    return hold(pending, cancelled, new MergeCursor(new Cursor[]{capture, media}));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> {
+                    cancelled.set(true);
+                    release(pending);
+                })
                 .subscribe(cursor -> {
+                    pending.set(null);
                     Cursor old = mCursor;
                     mCursor = cursor;
                     mCallbacks.onAlbumMediaLoad(cursor);
@@ -79,6 +88,21 @@ public class AlbumMediaCollection {
                         old.close();
                     }
                 }, e -> mCallbacks.onAlbumMediaReset());
+    }
+
+    private static Cursor hold(AtomicReference<Cursor> pending, AtomicBoolean cancelled, Cursor cursor) {
+        pending.set(cursor);
+        if (cancelled.get()) {
+            release(pending);
+        }
+        return cursor;
+    }
+
+    private static void release(AtomicReference<Cursor> pending) {
+        Cursor cursor = pending.getAndSet(null);
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
