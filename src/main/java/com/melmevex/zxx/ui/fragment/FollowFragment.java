@@ -139,7 +139,9 @@ public class FollowFragment extends BaseFragment implements ViewPager.OnPageChan
             }
         });
         // Lets updateLocation receive posted EemptyBean events.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -432,7 +434,7 @@ public class FollowFragment extends BaseFragment implements ViewPager.OnPageChan
             } else {
                 int previousSize = mFollowVideoZoneList.size();
                 mFollowVideoZoneList.addAll(list);
-                mFollowAdapter.notifyItemInserted(previousSize);
+                mFollowAdapter.notifyItemRangeInserted(previousSize, list.size());
             }
             if (mFollowVideoZoneList.size() == 0) {
                 mLoadr.showCallback(EmptyCallback.class);
@@ -549,6 +551,8 @@ public class FollowFragment extends BaseFragment implements ViewPager.OnPageChan
             if (view == null) {
                 view = LayoutInflater.from(container.getContext()).inflate(R.layout.panel_refresh_list, container, false);
                 mViewArray[position] = view;
+            } else if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
             }
 
             container.addView(view);
