@@ -106,6 +106,8 @@ public class HomeFragment extends BaseFragment {
 
     private StaggeredGridLayoutManager mStaggeredGridLayoutManager;
     private NearbyVideoListAdapter mNearbyVideoListAdapter;
+    // The city grid's "no more data" state, kept apart because both tabs share srVideo.
+    private boolean mNearbyNoMore;
 
     @BindView(R.id.flIndicator)
     protected View flIndicator;
@@ -291,6 +293,7 @@ public class HomeFragment extends BaseFragment {
 
         srVideo.setEnableLoadMoreWhenContentNotFull(false);
         srVideo.setEnableAutoLoadMore(false);
+        srVideo.setNoMoreData(mNearbyNoMore);
 
         // Detaching the snap helper lets the grid scroll freely. setRecommendView attaches it
         // again.
@@ -352,6 +355,7 @@ public class HomeFragment extends BaseFragment {
         rvVideo.setLayoutManager(mLinearLayoutManager);
         rvVideo.setNestedScrollingEnabled(false);
         mPagerSnapHelper.attachToRecyclerView(rvVideo);
+        srVideo.setNoMoreData(false);
 
         if (mRecommendVideoListAdapter == null) {
             // The comment container's CoordinatorLayout params must carry a BottomSheetBehavior.
@@ -538,8 +542,9 @@ public class HomeFragment extends BaseFragment {
 
     private void loadNearbyVideoList(List<VideoVo> list, int index) {
         if (list != null && !list.isEmpty()) {
-            if (index == 1) {
+            if (index <= 1) {
                 mNearbyVideoListAdapter.replaceData(list);
+                mNearbyNoMore = false;
             } else {
                 mNearbyVideoListAdapter.addData(list);
             }
@@ -548,12 +553,17 @@ public class HomeFragment extends BaseFragment {
             if (list.size() < 10) {
                 // 加载完成
                 mNearbyVideoListAdapter.loadMoreEnd(false);
+                mNearbyNoMore = true;
             }
         } else {
             if (mNearbyVideoListAdapter.getData().size() <= 0) {
                 ToastUtils.showLong(FR.str(R.string.notFoundNearbyVideo));
             }
             mNearbyVideoListAdapter.loadMoreEnd(false);
+            mNearbyNoMore = true;
+        }
+        if (tvCity.isSelected()) {
+            srVideo.setNoMoreData(mNearbyNoMore);
         }
     }
 

@@ -306,6 +306,13 @@ public class HomeFeedTest {
         AppHarness.until(() -> grid.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !grid.canScrollVertically(1));
         drag(main.findViewById(R.id.srVideo), 400, 20);
         AppHarness.until(() -> cities.getData().size() == Math.min(total, 20));
+        // the short last page ends the grid: pulling up again fetches no page twice
+        grid.scrollToPosition(cities.getItemCount() - 1);
+        AppHarness.until(() -> grid.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !grid.canScrollVertically(1));
+        drag(main.findViewById(R.id.srVideo), 400, 20);
+        long end = SystemClock.uptimeMillis() + 1000;
+        AppHarness.until(() -> SystemClock.uptimeMillis() >= end);
+        assertEquals(Math.min(total, 20), cities.getData().size());
         grid.scrollToPosition(0);
         AppHarness.until(() -> item(grid, 2) != null);
 
