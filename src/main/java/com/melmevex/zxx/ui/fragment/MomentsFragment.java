@@ -122,19 +122,18 @@ public class MomentsFragment extends BaseMineFragment implements OnLoadMoreListe
         }
         if (!isVisibleToUser) {
             stopPlay();
-        } else {
+        } else if (mFollowAdapter != null) {
             mFollowAdapter.startPlay(null);
         }
     }
 
     /**
-     * The request reads mStart before the increment. For example, after updateUI() sets it to 1,
-     * page 1 is requested and mStart becomes 2 for the next call.
+     * The request reads mStart, which goes up only when that page arrives. For example, after
+     * updateUI() sets it to 1, page 1 is requested and mStart becomes 2 once it is shown.
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         getData();
-        mStart++;
     }
 
     @Override
@@ -176,13 +175,19 @@ public class MomentsFragment extends BaseMineFragment implements OnLoadMoreListe
         }
         if(isLoading) return;
         isLoading = true;
+        final int page = mStart;
         // Passes the current mStart as the page number and 20 as the page size. The call is tied
         // to the fragment's lifecycle through bindLifeCircle.
-        RequestManager.createRequestService(ApiService.class).myDynamic(mUserid, UserInfoManager.getToken(), mStart, 20).compose(RxSchedulersHelper.io_main()).as(bindLifeCircle()).subscribe(new BaseHttpObserver<DynamicBean>() {
+        RequestManager.createRequestService(ApiService.class).myDynamic(mUserid, UserInfoManager.getToken(), page, 20).compose(RxSchedulersHelper.io_main()).as(bindLifeCircle()).subscribe(new BaseHttpObserver<DynamicBean>() {
                                                                                                                                                                                                        @Override
                                                                                                                                                                                                        public void onSuccess(DynamicBean dynamicBean) {
-                                                                                                                                                                                                           updateUI(dynamicBean);
                                                                                                                                                                                                            isLoading = false;
+                                                                                                                                                                                                           if (page != mStart) { // a reload restarted the pages meanwhile
+                                                                                                                                                                                                               getData();
+                                                                                                                                                                                                               return;
+                                                                                                                                                                                                           }
+                                                                                                                                                                                                           mStart++;
+                                                                                                                                                                                                           updateUI(dynamicBean);
                                                                                                                                                                                                        }
 
                                                                                                                                                                                                        @Override
