@@ -109,7 +109,7 @@ public class WorksFragment extends BaseMineFragment implements OnLoadMoreListene
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mStart++;
-        getData(false);
+        getData(mStart == 1);
     }
 
     private void getData(final boolean reload) {
