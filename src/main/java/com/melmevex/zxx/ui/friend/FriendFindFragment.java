@@ -213,6 +213,12 @@ public class FriendFindFragment extends BaseFragment
                 // not the error state.
                 updateUI(mDataList);
             }
+
+            @Override
+            public void onFail(String code, String msg) {
+                super.onFail(code, msg);
+                updateUI(null);
+            }
         }, this);
 
     }
@@ -246,6 +252,9 @@ public class FriendFindFragment extends BaseFragment
                 .subscribe(new BaseHttpObserver<BasePageInfoDto<FriendDto>>() {
                     @Override
                     public void onSuccess(BasePageInfoDto<FriendDto> friendDtoBasePageInfoDto) {
+                        if (mStep != STEP_SEARCH) {
+                            return;
+                        }
 
                         if (friendDtoBasePageInfoDto != null && friendDtoBasePageInfoDto.pageList != null) {
                             // Appends; onViewClicked clears mDataSearchList before each search.
@@ -257,6 +266,9 @@ public class FriendFindFragment extends BaseFragment
                     @Override
                     public void onFail(String code, String msg) {
                         super.onFail(code, msg);
+                        if (mStep != STEP_SEARCH) {
+                            return;
+                        }
                         // Passing null makes updateUI show the error screen.
                         updateUI(null);
                     }
@@ -382,6 +394,7 @@ public class FriendFindFragment extends BaseFragment
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Cleared first because recommendList appends to mDataList.
         mDataList.clear();
+        adapter.notifyDataSetChanged();
         uploadContacts();
     }
 
