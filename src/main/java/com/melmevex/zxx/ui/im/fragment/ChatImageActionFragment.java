@@ -194,6 +194,7 @@ public class ChatImageActionFragment extends BaseFragment implements AlbumCollec
         initSpec();
         selectedItemCollection.overwrite(new ArrayList<Item>(), 0);
         chatBottomImageListAdapter.notifyDataSetChanged();
+        updateBottomToolbar();
     }
 
     private void onClickAlbum() {
