@@ -180,7 +180,8 @@ public class IMUtil {
 
         @Override
         public void onFail(String errCode, String msg) {
-
+          Logger.d("dogdog: userSig fail: " + errCode + " " + msg);
+          super.onFail(errCode, msg);
         }
       });
   }
