@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -68,11 +69,13 @@ public class CountDownMenu extends AbstractMenu {
     private void startAnimation(View view) {
         AlphaAnimation alpha = new AlphaAnimation(0, 1);
         alpha.setDuration(1000);
-        view.startAnimation(alpha);
+        AnimationSet set = new AnimationSet(false);
+        set.addAnimation(alpha);
 
         ScaleAnimation scale = new ScaleAnimation(0.5f, 2, 0.5f, 2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(1000);
-        view.startAnimation(scale);
+        set.addAnimation(scale);
+        view.startAnimation(set);
     }
 
     @Override
