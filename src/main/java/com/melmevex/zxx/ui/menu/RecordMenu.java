@@ -144,6 +144,9 @@ public class RecordMenu {
             mFilterMenu.setListener(() -> {
                 Logger.d("onDismiss");
                 mFilterMenu.showRecordView();
+                if (mListner != null) {
+                    mListner.showRecordMenu();
+                }
             });
         }
 
