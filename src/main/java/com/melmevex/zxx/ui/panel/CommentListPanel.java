@@ -125,6 +125,8 @@ public class CommentListPanel implements BaseQuickAdapter.OnItemClickListener {
                     @Override
                     public void onFail(String code, String msg) {
                         Logger.d("requestCommentList:" + msg);
+                        tvCommentTips.setVisibility(mCommentListAdapter.getItemCount() <= 0 ? View.VISIBLE : View.INVISIBLE);
+                        tvCommentCount.setText(tvCommentCount.getContext().getString(R.string.commentCount, mCommentSize));
                     }
                 });
     }
@@ -134,7 +136,7 @@ public class CommentListPanel implements BaseQuickAdapter.OnItemClickListener {
     }
 
     /**
-     * position is the placeholder row. onItemClick passes the flat list's size as page.
+     * position is the placeholder row. onItemClick passes the placeholder's next reply page.
      */
     private void requestCommentCommentList(BaseActivity activity, int videoId, int parentId, int position, int page) {
         final String[] token = {""};
@@ -170,6 +172,7 @@ public class CommentListPanel implements BaseQuickAdapter.OnItemClickListener {
             if (parentId == 0) {
                 int listSize;
                 tvCommentTips.setVisibility(View.INVISIBLE);
+                mSelectPosition = -1;
                 List<CommentVo> commentVoList = new ArrayList<>();
                 for(int i = 0; i < list.size(); i++) {
                     CommentVo optItem = list.get(i);
@@ -295,8 +298,8 @@ public class CommentListPanel implements BaseQuickAdapter.OnItemClickListener {
         CommentVo item = mCommentListAdapter.getData().get(position);
         // A placeholder row fetches more replies for its parent instead of opening the input.
         if(item.moreCommentCount > 0) {
-            int listSize = mCommentListAdapter.getData().size();
-            requestCommentCommentList((BaseActivity)view.getContext(), item.vedioId, item.parentId, position, listSize);
+            item.sonStart += 1;
+            requestCommentCommentList((BaseActivity)view.getContext(), item.vedioId, item.parentId, position, item.sonStart);
             return;
         }
         InputCommentPanel.OnSendListner onSendListner = (commentVo) -> {
