@@ -122,6 +122,9 @@ public class CommentListPanel2 extends BasePopView2 implements BaseQuickAdapter.
                     @Override
                     public void onFail(String code, String msg) {
                         Logger.d("requestCommentList:" + msg);
+                        if (mStart > 1) {
+                            mStart--;
+                        }
                     }
 
                     @Override
@@ -158,7 +161,10 @@ public class CommentListPanel2 extends BasePopView2 implements BaseQuickAdapter.
                     @Override
                     public void onFail(String code, String msg) {
                         Logger.d("requestCommentList:" + msg);
-
+                        CommentVo item = mCommentListAdapter.getItem(position);
+                        if (item != null && item.sonStart == sonStart) {
+                            item.sonStart = sonStart - 1;
+                        }
                     }
                 });
     }
@@ -176,7 +182,7 @@ public class CommentListPanel2 extends BasePopView2 implements BaseQuickAdapter.
                     // Compares with the field this.mCommentId, not the parameter, which is always
                     // 0 in this branch.
                     if (this.mCommentId == userComment.id) {
-                        mSelectPosition = i;
+                        mSelectPosition = mlist.size();
                     }
                     mlist.add(userComment);
                     if (userComment.sonVedioComment != null && !userComment.sonVedioComment.isEmpty()) {
@@ -201,6 +207,7 @@ public class CommentListPanel2 extends BasePopView2 implements BaseQuickAdapter.
                     CommentVo remove = mlist.remove(mSelectPosition);
                     mlist.add(0, remove);
                     mCommentListAdapter.setSelectPositon(0);
+                    mSelectPosition = -1;
                 }
                 mCommentListAdapter.setNewData(mlist);
                 // The header shows mCommentSize from show(), not the number of loaded rows.
@@ -398,6 +405,8 @@ public class CommentListPanel2 extends BasePopView2 implements BaseQuickAdapter.
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mStart = 1;
+        mlist.clear();
+        mCommentListAdapter.notifyDataSetChanged();
         requestVideoCommentList();
     }
 
