@@ -89,7 +89,9 @@ public class CoverPreviewPanel implements PopupWindow.OnDismissListener {
     @OnClick(R.id.tvCancel)
     protected void pressCancel() {
         // Cancel resets the choice to the first frame before closing.
+        unSelectView(ivCoverArray[mSelectedIndex]);
         mSelectedIndex = 0;
+        selectView(ivCoverArray[0]);
         hide();
     }
 
@@ -101,7 +103,10 @@ public class CoverPreviewPanel implements PopupWindow.OnDismissListener {
     public String getVideoCover() {
         // Uses key frames under the same "more than 8" test as loadCover. setVideoPath must have
         // been called first.
-        final PLVideoFrame frame = mPLMediaFile.getVideoFrameByIndex(mSelectedIndex, mPLMediaFile.getVideoFrameCount(true) > 8);
+        final int keyFrameCount = mPLMediaFile.getVideoFrameCount(true);
+        final boolean isKey = keyFrameCount > 8;
+        final float frameInterval = (isKey ? keyFrameCount : mPLMediaFile.getVideoFrameCount(false)) / 8.0F;
+        final PLVideoFrame frame = mPLMediaFile.getVideoFrameByIndex((int) (mSelectedIndex * frameInterval), isKey);
         if (frame != null) {
             final Bitmap bitmap = frame.toBitmap();
             String cacheDir = ConfigHelper.getVideoCoverCacheDir(mWindow.getContentView().getContext());
