@@ -121,10 +121,11 @@ public class EditMusicPanel {
         try {
             mMediaPlayer.setDataSource(pv.getContext(), Uri.parse(mMusic.filePath));
             // Preparing is asynchronous. The first seek and start happen in the prepared listener.
-            // If setDataSource throws, the player is left unprepared and nothing plays.
+            // If setDataSource throws, the panel is closed.
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             Logger.e("prepareAsync", Log.getStackTraceString(e));
+            hide();
         }
 
     }
@@ -168,7 +169,11 @@ public class EditMusicPanel {
 
     private void stop() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Logger.e("stop", Log.getStackTraceString(e));
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
