@@ -59,6 +59,7 @@ public class FindMusicPanel implements OnRefreshLoadMoreListener {
     private BaseActivity mBaseActivity;
     private View mRootView;
     private PhotoPagerAdapter mPhotoPagerAdapter;
+    private boolean mFirstRequested;
 
     public FindMusicPanel(Context context) {
         mRootView = LayoutInflater.from(context).inflate(R.layout.panel_refresh_list2, null);
@@ -141,8 +142,9 @@ public class FindMusicPanel implements OnRefreshLoadMoreListener {
         // The container's context must be a BaseActivity, or this cast throws. Later refresh and
         // load-more requests reuse this activity.
         mBaseActivity = (BaseActivity) frameLayout.getContext();
-        // Requests only while the list is empty, so later shows reuse what is already loaded.
-        if (mDataLis.size() == 0) {
+        // Requests only on the first show, so later shows reuse what is already loaded or pending.
+        if (!mFirstRequested) {
+            mFirstRequested = true;
             requestMusicList(mBaseActivity);
             requestMusicTypeList(mBaseActivity);
         }
@@ -158,6 +160,7 @@ public class FindMusicPanel implements OnRefreshLoadMoreListener {
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mStart = 1;
         mDataLis.clear();
+        mMusicCenterAdapter.notifyDataSetChanged();
         requestMusicList(mBaseActivity);
     }
 }
