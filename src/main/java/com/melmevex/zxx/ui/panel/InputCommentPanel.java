@@ -72,6 +72,7 @@ public class InputCommentPanel implements BaseActivity.OnSoftKeyboardChangeListe
     private int mReplyId;
     private boolean isNeededShare   = true;
     private boolean isKeyBoardShown = false;
+    private CharSequence mDefaultHint;
 
     public OnSendListner    mOnSendListner;
     private BaseFragment mContainerFragment;
@@ -79,6 +80,7 @@ public class InputCommentPanel implements BaseActivity.OnSoftKeyboardChangeListe
     public InputCommentPanel(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.panel_comment, null);
         ButterKnife.bind(this, view);
+        mDefaultHint = etComment.getHint();
 
         int    width  = AndroidUtils.getScreenWidth(context);
         int    height = (int) AndroidUtils.dp2px(context, 115);
@@ -278,9 +280,11 @@ public class InputCommentPanel implements BaseActivity.OnSoftKeyboardChangeListe
         mContainerFragment = activity;
 
         updateNeedShareUi();
-        // An empty commendId clears the text; a non-empty one only sets the reply hint.
+        // An empty commendId clears the text and restores the default hint; a non-empty one only
+        // sets the reply hint.
         if (TextUtils.isEmpty(commendId)) {
             etComment.setText("");
+            etComment.setHint(mDefaultHint);
         } else {
             etComment.setHint(etComment.getContext().getString(R.string.replyFormat, commendId));
         }
