@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +88,13 @@ public class MineCollectPanel {
                     }
 
                     @Override public void onFail(String code, String message) {
+                        if (srMusic.isRefreshing()) {
+                            srMusic.setRefreshing(false);
+                        }
+                        if (mAdapter != null) {
+                            mAdapter.loadMoreFail();
+                        }
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -136,6 +144,8 @@ public class MineCollectPanel {
                     mAdapter.setNewData(dataList);
                 }
             }
+        } else if (mAdapter != null && !append) {
+            mAdapter.setNewData(dataList);
         }
 
         if (mAdapter != null) {
