@@ -231,6 +231,7 @@ public class PaintStickerPanel implements SeekBar.OnSeekBarChangeListener, Popup
         // Progress below 5 is pushed back to 5 on the bar.
         if (i < 5) {
             sbPaintSize.setProgress(5);
+            return;
         }
         mPLPaintView.setPaintSize(i);
         // For example, progress 5 gives scale 0.08, and progress 97 gives 1.0.
