@@ -84,6 +84,11 @@ public class SearchMusicPanel implements TextWatcher, BaseActivity.OnSoftKeyboar
     private boolean isKeyBoardShown = false;
 
     /**
+     * Keyword whose results the list currently shows; later pages are requested with it.
+     */
+    private String mSearchKey;
+
+    /**
      * The context must be a BaseActivity, since this panel registers itself as that activity's
      * soft keyboard listener.
      */
@@ -116,7 +121,7 @@ public class SearchMusicPanel implements TextWatcher, BaseActivity.OnSoftKeyboar
      * sends no request.
      */
     private void searchMusicList(int page) {
-        String key = etSearch.getText().toString();
+        String key = page == 1 ? etSearch.getText().toString() : mSearchKey;
         if (TextUtils.isEmpty(key)) {
             ToastUtils.showLong(FR.str(R.string.searchTextCannotBeNull));
             return;
@@ -146,6 +151,9 @@ public class SearchMusicPanel implements TextWatcher, BaseActivity.OnSoftKeyboar
                         // A null list becomes empty, so loadMusicList treats it as "no results".
                         if (data.pageList == null) {
                             data.pageList = new ArrayList<>();
+                        }
+                        if (page == 1 && !data.pageList.isEmpty()) {
+                            mSearchKey = key;
                         }
                         loadMusicList(data.pageList, page);
                     }
