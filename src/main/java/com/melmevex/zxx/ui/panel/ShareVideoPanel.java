@@ -277,10 +277,17 @@ public class ShareVideoPanel {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.d("pressSave error : " + e.getMessage());
+                updateProgress(-1);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    updateProgress(-1);
+                    ToastUtils.showLong(FR.str(R.string.saveLocalFailed));
+                    return;
+                }
                 ResponseBody body = response.body();
                 if (body == null) {
                     return;
