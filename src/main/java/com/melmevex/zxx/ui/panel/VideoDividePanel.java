@@ -195,9 +195,9 @@ public class VideoDividePanel {
         startTime = 0;
         endTime = mediaFile.getDurationMs();
 
-        setTime(tvStartTime,startTime / 1000);
-        setTime(tvEndTime,endTime / 1000);
-        setTime(tvDuration,(endTime - startTime) / 1000);
+        setTime(tvStartTime,startTime / 1000f);
+        setTime(tvEndTime,endTime / 1000f);
+        setTime(tvDuration,(endTime - startTime) / 1000f);
     }
 
     private void setTime(TextView textView,float s){
@@ -241,10 +241,14 @@ public class VideoDividePanel {
 
                 @Override
                 public void onSaveVideoFailed(int i) {
+                    Logger.d("onSaveVideoFailed : " + i);
+                    hideConcatProgressBar();
                 }
 
                 @Override
                 public void onSaveVideoCanceled() {
+                    Logger.d("onSaveVideoCanceled");
+                    hideConcatProgressBar();
                 }
 
                 @Override
