@@ -137,6 +137,8 @@ public class MusicDetailActivity extends MusicPlayerActivity implements OnRefres
         initAnimator();
     }
 
+    private ObjectAnimator mScaleAnimator;
+
     private void initAnimator() {
         // Scales the image 1 → 0.9 → 1 over 4000 ms, then plays it back in reverse, forever.
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f, 1f);
@@ -146,6 +148,7 @@ public class MusicDetailActivity extends MusicPlayerActivity implements OnRefres
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(4000);
         animator.start();
+        mScaleAnimator = animator;
     }
 
     private void initView() {
@@ -294,6 +297,12 @@ public class MusicDetailActivity extends MusicPlayerActivity implements OnRefres
                     @Override
                     public void onFail(String errorCode, String errorMessage) {
                         super.onFail(errorCode, errorMessage);
+                        if (mStart > 0) {
+                            // A later page failed: keep the loaded grid and allow retrying that page.
+                            mStart--;
+                            refresh.finishLoadMore();
+                            return;
+                        }
                         updateUI(null);
                         layJonin.setVisibility(View.GONE);
                     }
@@ -335,8 +344,17 @@ public class MusicDetailActivity extends MusicPlayerActivity implements OnRefres
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Clearing before reset keeps the refreshed page from being added to stale data.
         mDataList.clear();
+        adapter.notifyDataSetChanged();
         mStart = 0;
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mScaleAnimator != null) {
+            mScaleAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
