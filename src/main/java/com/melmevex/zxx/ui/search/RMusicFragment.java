@@ -176,6 +176,9 @@ public class RMusicFragment extends BaseSearchFragment implements OnRefreshListe
         // Cleared before the request so results for a new keyword are not appended to the old
         // ones.
         mDataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mStart = 0;
         search();
     }
@@ -233,13 +236,16 @@ public class RMusicFragment extends BaseSearchFragment implements OnRefreshListe
         try {
             // reset returns the player to idle so setDataSource is accepted for a new track.
             mMediaPlayer.reset();
+            mCurrentMusicUrl = null;
             mMediaPlayer.setDataSource(url);
-            // Stored before preparing. If setDataSource throws, the previous URL stays recorded.
+            // Stored before preparing. If setDataSource throws, no URL stays recorded.
             mCurrentMusicUrl = url;
             // Returns at once. Playback begins in onPrepared.
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mAdapter.setSelectedPosition(-1, false);
+            ToastUtils.showLong(String.valueOf(e.getMessage()));
         }
     }
 
