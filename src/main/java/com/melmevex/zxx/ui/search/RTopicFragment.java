@@ -47,6 +47,10 @@ public class RTopicFragment extends BaseSearchFragment implements OnRefreshListe
      */
     private ArrayList<VideoVo> mDataList = new ArrayList<>();
     private RTopicAdapter mAdapter;
+    /**
+     * Bumped on every page-one request, so responses that belong to an earlier one are dropped.
+     */
+    private int mRequestId;
 
 
     private LoadService mLoader;
@@ -111,16 +115,23 @@ public class RTopicFragment extends BaseSearchFragment implements OnRefreshListe
     }
 
     private void search() {
+        final int requestId = mRequestId;
         SearchManager.shareInstance().search(getKeyWorld(),
                 SearchActivity.TOPIC, mStart, new BaseHttpObserver<BasePageInfoDto<VideoVo>>() {
                     @Override
                     public void onSuccess(BasePageInfoDto<VideoVo> dto) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         updateUI(dto);
                     }
 
                     @Override
                     public void onFail(String code, String message) {
                         super.onFail(code, message);
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         // A failure on any page, first or later, replaces the whole list with the
                         // error view. Its reload starts again from page one.
                         mLoader.showCallback(ErrorCallback.class);
@@ -152,7 +163,11 @@ public class RTopicFragment extends BaseSearchFragment implements OnRefreshListe
         // The list is cleared and mStart reset before the request so the new first page is not
         // appended after old results. For example, after pages 1 to 3, a refresh requests page 1
         // and shows only its rows.
+        mRequestId++;
         mDataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mStart = 1;
         search();
     }
