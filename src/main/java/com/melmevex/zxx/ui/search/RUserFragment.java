@@ -206,6 +206,9 @@ public class RUserFragment extends BaseSearchFragment implements OnRefreshListen
         // The list is cleared and mStart reset to 1 so the first page is not appended after stale
         // rows. For example, after three pages a refresh shows only page 1.
         mDataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mStart = 1;
         search();
     }
