@@ -53,6 +53,8 @@ public class RVideoFragment extends BaseSearchFragment implements OnRefreshListe
 
     private LoadService mLoader;
 
+    private int mRequestId;
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The first page is fetched only once, on the first visible call.
@@ -117,15 +119,22 @@ public class RVideoFragment extends BaseSearchFragment implements OnRefreshListe
     }
 
     private void search() {
+        final int requestId = mRequestId;
         SearchManager.shareInstance().search(getKeyWorld(),
                 SearchActivity.VIDEO, mStart, new BaseHttpObserver<BasePageInfoDto<VideoVo>>() {
                     @Override
                     public void onSuccess(BasePageInfoDto<VideoVo> dto) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         updateUI(dto);
                     }
 
                     @Override
                     public void onFail(String code, String message) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         // A failed page replaces all rows with the error view. Reload begins again
                         // from page one.
                         mLoader.showCallback(ErrorCallback.class);
@@ -155,7 +164,11 @@ public class RVideoFragment extends BaseSearchFragment implements OnRefreshListe
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Clearing before the request and resetting to page 1 keeps old results from mixing with
         // new ones.
+        mRequestId++;
         mDataList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mStart = 1;
         search();
     }
