@@ -85,9 +85,9 @@ public class SearchInitFragment extends BaseFragment implements OnRefreshLoadMor
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Cleared before the request so the refreshed result replaces the list instead of
-        // extending it.
-        mDataList.clear();
+        // Replaced before the request so the refreshed result replaces the list instead of
+        // extending it; the adapter keeps showing the old list until setNewData.
+        mDataList = new ArrayList<>();
         mStart = 0;
         getData();
     }
