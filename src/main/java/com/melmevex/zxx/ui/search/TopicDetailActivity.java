@@ -144,6 +144,8 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshLoadMo
         initAnimator();
     }
 
+    private ObjectAnimator mScaleAnimator;
+
     private void initAnimator() {
         // Scale 1 to 0.9 to 1 over 4000 ms, repeating forever. The values are symmetric, so
         // REVERSE looks the same as restarting.
@@ -155,6 +157,7 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshLoadMo
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setDuration(4000);
         objectAnimator.start();
+        mScaleAnimator = objectAnimator;
     }
 
     private void initView() {
@@ -279,6 +282,12 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshLoadMo
                     @Override
                     public void onFail(String code, String msg) {
                         super.onFail(code, msg);
+                        if (mStart > 0) {
+                            // A later page failed: keep the loaded grid and allow retrying that page.
+                            mStart--;
+                            refresh.finishLoadMore();
+                            return;
+                        }
                         updateUI(null);
                         layJonin.setVisibility(View.GONE);
                     }
@@ -319,6 +328,7 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshLoadMo
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Clear before resetting to page 0, or the first page would be appended to the old rows.
         mDataList.clear();
+        adapter.notifyDataSetChanged();
         mStart = 0;
         getData();
     }
@@ -333,5 +343,13 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshLoadMo
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mScaleAnimator != null) {
+            mScaleAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }
