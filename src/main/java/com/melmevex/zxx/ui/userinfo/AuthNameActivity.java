@@ -272,13 +272,13 @@ public class AuthNameActivity extends BaseActivity {
                 break;
             case R.id.img_check:
                 imgCheck.setSelected(!imgCheck.isSelected());
+                checkEnable();
                 break;
             case R.id.tv_protocol:
                 BaseWebActivity.startMyself(this, FR.str(R.string.setting_policy), FileUtils.getPrivateHtml());
                 break;
             case R.id.bt_auth:
-                // Checked again here because toggling the box does not re-run checkEnable, so the
-                // button can still be enabled while the box is unticked.
+                // Checked again here so the agreement is still required at tap time.
                 if (!imgCheck.isSelected()) {
                     ToastUtils.showShort(FR.str(R.string.protocol_tips));
                 } else {

@@ -5,6 +5,7 @@ import static com.melmevex.zxx.ui.userinfo.SettingAcitvityTest.pickPicture;
 import static com.melmevex.zxx.ui.userinfo.SettingAcitvityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -41,7 +42,9 @@ public class AuthNameActivityTest {
         click(form.findViewById(R.id.img_check));
         click(submit);
         assertEquals("Please read and accept the agreement first", toast());
+        ((TextView) form.findViewById(R.id.ed_realName)).setText("张三");
         click(form.findViewById(R.id.img_check));
+        assertTrue(submit.isEnabled());
         click(submit);
         AppHarness.until(form::isFinishing);
         assertEquals("Uploaded", toast());
