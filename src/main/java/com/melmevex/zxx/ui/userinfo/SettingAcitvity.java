@@ -128,7 +128,7 @@ public class SettingAcitvity extends BaseActivity {
                 BaseWebActivity.startMyself(this, FR.str(R.string.setting_policy), FileUtils.getPrivateHtml());
                 break;
             case R.id.lay_private://隐私条款
-                BaseWebActivity.startMyself(this, FR.str(R.string.setting_protocol), "");
+                BaseWebActivity.startMyself(this, FR.str(R.string.setting_policy), FileUtils.getPrivateHtml());
                 break;
             case R.id.bt_logout:
                 mTipDialog.show(btLogout);

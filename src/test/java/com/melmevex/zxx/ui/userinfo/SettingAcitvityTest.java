@@ -102,6 +102,7 @@ public class SettingAcitvityTest {
         }
         assertEquals(FileUtils.getzilvHtml(), page(settings, R.id.lay_convention, "Community guidelines"));
         assertEquals(FileUtils.getPrivateHtml(), page(settings, R.id.lay_policy, "Privacy policy"));
+        assertEquals(FileUtils.getPrivateHtml(), page(settings, R.id.lay_private, "Privacy policy"));
 
         click(settings.findViewById(R.id.lay_about));
         assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
