@@ -197,6 +197,9 @@ public class UserDetailActivity extends BaseActivity {
     private void foucus() {
 
         // Requires mUser to be loaded, because it reads isFocus and userId from it.
+        if (mUser == null) {
+            return;
+        }
         int type = mUser.isFocus == 0 ? 0 : 1; //1取消关注，0关注
 
         RequestManager.createRequestService(ApiService.class)
@@ -255,6 +258,7 @@ public class UserDetailActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(mUser.getSignature())) {
             tvTip.setText(mUser.getSignature());
+            tvTip.setVisibility(View.VISIBLE);
         } else {
             tvTip.setVisibility(View.GONE);
         }
@@ -283,6 +287,7 @@ public class UserDetailActivity extends BaseActivity {
                     tvLocation.setVisibility(View.GONE);
                 } else {
                     tvLocation.setText(areaBean.getAddress());
+                    tvLocation.setVisibility(View.VISIBLE);
                 }
             }
 
