@@ -7,7 +7,7 @@ import java.util.Date;
 public class DateUtils {
     public static final long SECOND = 1;
     public static final long MIN = 60 * SECOND;
-    public static final long HOUR = 24 * MIN;
+    public static final long HOUR = 60 * MIN;
 
     /**
      * Millisecond timestamp, formatted in the device's default time zone.
@@ -58,7 +58,7 @@ public class DateUtils {
         }
 
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-        if (today == day) {
+        if (today == day && year == dataYear) {
             // 当天 time
             return timeUI;
         } else if ((today - day) == 1 && year == dataYear) {
