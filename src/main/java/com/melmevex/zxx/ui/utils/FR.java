@@ -117,7 +117,7 @@ public class FR {
     public static boolean isMobileNum(String mobiles) {
 
         // Matches 11 characters starting with 1. Null input throws.
-        String telRegex = "^1[3-5,7,8]{1}[0-9]{9}$";
+        String telRegex = "^1[3-578]{1}[0-9]{9}$";
         return Pattern.compile(telRegex).matcher(mobiles).matches();
 
     }
