@@ -11,7 +11,9 @@ import java.util.Comparator;
 public class FriendsComporator implements Comparator<FriendDto> {
     @Override
     public int compare(FriendDto lhs, FriendDto rhs) {
-        if (lhs.sortLetters.equals("#") || rhs.sortLetters.equals("*")) {
+        if (lhs.sortLetters.equals(rhs.sortLetters)) {
+            return 0;
+        } else if (lhs.sortLetters.equals("#") || rhs.sortLetters.equals("*")) {
             return -1;
         } else if (lhs.sortLetters.equals("*") || rhs.sortLetters.equals("#")) {
             return 1;
