@@ -97,6 +97,7 @@ public class ImgUploadUtils {
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
                             observer.onNext(qiniuDto.pictureName);
+                            observer.onComplete();
                         } else {
                             // The upload's error text becomes the Throwable message passed to
                             // onError.
@@ -121,6 +122,7 @@ public class ImgUploadUtils {
                 ResponseInfo info = uploadManager.syncPut(filePath, qiniuDto.getPictureName(), qiniuDto.picUpToken, null);
                 if (info.isOK()) {
                     observer.onNext(qiniuDto.pictureName);
+                    observer.onComplete();
                 } else {
                     Throwable throwable = new Throwable(info.error);
                     observer.onError(throwable);
