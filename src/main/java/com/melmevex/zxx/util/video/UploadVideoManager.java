@@ -325,6 +325,7 @@ public class UploadVideoManager implements PLUploadProgressListener, PLUploadRes
             mQiniu = null;
             if (mDisposable != null) {
                 mDisposable.dispose();
+                mDisposable = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
