@@ -119,7 +119,11 @@ public class VideoRequest {
     public long getVideoDuration() {
         // Opens the local file on each call to read its duration in milliseconds.
         PLMediaFile plMediaFile = new PLMediaFile(mVideo.vedioUrl);
-        return plMediaFile.getDurationMs();
+        try {
+            return plMediaFile.getDurationMs();
+        } finally {
+            plMediaFile.release();
+        }
     }
 
 
