@@ -149,10 +149,10 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      * 设置清除图标的显示与隐藏，调用setCompoundDrawables为EditText绘制上去
      */
     protected void setClearIconVisible(boolean visible) {
-        // In password mode the right drawable is left untouched, so the toggle icon never
+        // In password mode the right drawable is always shown, so the toggle icon never
         // disappears.
         if (isSwitch2PwdFunction){
-            return;
+            visible = true;
         }
         Drawable right = visible ? mClearDrawable : null;
         setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], right, getCompoundDrawables()[3]);
