@@ -23,6 +23,7 @@ public class DoubleSlideSeekBar extends RelativeLayout {
      */
     private RectF mStartRectF, mEndRectF;
     private ImageView ivStartTime, ivEndTime;
+    private View mDragHandle;
 
     public DoubleSlideSeekBar(@NonNull Context context) {
         super(context);
@@ -47,6 +48,7 @@ public class DoubleSlideSeekBar extends RelativeLayout {
 
         ivEndTime = new ImageView(getContext());
         RelativeLayout.LayoutParams endParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        endParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ivEndTime.setImageResource(R.mipmap.ic_timeline_right);
         addView(ivEndTime, endParams);
     }
@@ -61,25 +63,37 @@ public class DoubleSlideSeekBar extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Hit areas are taken from the handles' screen positions on the first touch and cached.
-        // Later moves don't update them.
-        if (mStartRectF == null) {
+        // Hit areas are taken from the handles' screen positions at the start of each touch.
+        if (mStartRectF == null || ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mStartRectF = calcViewScreenLocation(ivStartTime);
         }
-        if (mEndRectF == null) {
+        if (mEndRectF == null || ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mEndRectF = calcViewScreenLocation(ivEndTime);
         }
         float rawX = ev.getRawX();
         float rawY = ev.getRawY();
         // Hit testing uses raw screen coordinates, while the new position uses the event x
         // relative to this layout.
+        mDragHandle = null;
         if (mStartRectF.contains(rawX, rawY)) {
-            updateHandlerLeftPosition(ivStartTime.getX() + ev.getX());
+            mDragHandle = ivStartTime;
+            updateHandlerLeftPosition(ev.getX());
         }
         if (mEndRectF.contains(rawX, rawY)) {
-            updateHandlerRightPosition(ivEndTime.getX() + ev.getX());
+            mDragHandle = ivEndTime;
+            updateHandlerRightPosition(ev.getX());
         }
         // Always intercepts, so the handle ImageViews never receive touch events themselves.
+        return true;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mDragHandle == ivStartTime) {
+            updateHandlerLeftPosition(ev.getX());
+        } else if (mDragHandle == ivEndTime) {
+            updateHandlerRightPosition(ev.getX());
+        }
         return true;
     }
 
