@@ -208,15 +208,21 @@ public class SpannedTextView extends AppCompatEditText implements TextWatcher {
 
             // 一次性删除一段字段
             if (mTextStack.size() > 0) {
-                // Only the top run is popped, whatever range was deleted, and its map entry is
+                // Every run that overlaps the deleted range is removed, and its map entry is
                 // removed with it.
-                SpannedText spannedText = mTextStack.pop();
-                if (spannedText.type == SpannedText.TYPE_TOPIC) {
-                    mTopicMap.remove(spannedText.id);
-                    Logger.d("remove SpannedText topic");
-                } else if (spannedText.type == SpannedText.TYPE_FRIEND) {
-                    mFriendMap.remove(spannedText.id);
-                    Logger.d("remove SpannedText friend");
+                for (int i = mTextStack.size() - 1; i >= 0; i--) {
+                    SpannedText spannedText = mTextStack.get(i);
+                    if (spannedText.start >= start + count || spannedText.start + spannedText.length <= start) {
+                        continue;
+                    }
+                    mTextStack.remove(i);
+                    if (spannedText.type == SpannedText.TYPE_TOPIC) {
+                        mTopicMap.remove(spannedText.id);
+                        Logger.d("remove SpannedText topic");
+                    } else if (spannedText.type == SpannedText.TYPE_FRIEND) {
+                        mFriendMap.remove(spannedText.id);
+                        Logger.d("remove SpannedText friend");
+                    }
                 }
             }
 
@@ -243,9 +249,8 @@ public class SpannedTextView extends AppCompatEditText implements TextWatcher {
                 // #按钮
                 Editable et = getText();
                 int length = et.length();
-                // This removes the last character, which is the typed marker only when it was
-                // typed at the end.
-                et.delete(length - 1, length);
+                // This removes the typed marker at its position.
+                et.delete(start, start + 1);
                 KeyboardUtils.hideKeyboard(this);
                 Activity activity = (Activity) getContext();
                 Intent intent = new Intent(activity, TopicListActivity.class);
@@ -257,7 +262,7 @@ public class SpannedTextView extends AppCompatEditText implements TextWatcher {
                 // @按钮
                 Editable et = getText();
                 int length = et.length();
-                et.delete(length - 1, length);
+                et.delete(start, start + 1);
                 KeyboardUtils.hideKeyboard(this);
                 Activity activity = (Activity) getContext();
                 Intent intent = ForwardMessageActivity.buildIntentWithText(activity, 1);
