@@ -81,11 +81,11 @@ public class MusicFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         //懒加载
-        if (isVisibleToUser && isFirstVisble) {
+        if (isVisibleToUser && isFirstVisble && mLoader != null) {
             // Loading is shown and page 0 is fetched only the first time the fragment becomes
-            // visible. mLoader is created in initView, so this relies on the view having been
-            // built.
+            // visible. If mLoader does not exist yet, initView does this instead.
             mLoader.showCallback(LoadingCallback.class);
             onRefresh(null);
             isFirstVisble = false;
@@ -137,6 +137,11 @@ public class MusicFragment extends BaseFragment implements OnRefreshLoadMoreList
                 onRefresh(null); //默认直接网络加载
             }
         });
+        if (getUserVisibleHint() && isFirstVisble) {
+            mLoader.showCallback(LoadingCallback.class);
+            onRefresh(null);
+            isFirstVisble = false;
+        }
     }
 
 
@@ -148,9 +153,9 @@ public class MusicFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Refresh clears the accumulated rows and restarts at page 0, so results are not appended
-        // to old rows.
-        mDataList.clear();
+        // Refresh starts a new list and restarts at page 0, so results are not appended to old
+        // rows.
+        mDataList = new ArrayList<>();
         mStart = 0;
         getData();
     }
@@ -241,6 +246,7 @@ public class MusicFragment extends BaseFragment implements OnRefreshLoadMoreList
                 // A new source needs reset first, because MediaPlayer accepts setDataSource only
                 // in its idle state.
                 mMediaPlayer.reset();
+                mCurrentMusicUrl = null;
                 mMediaPlayer.setDataSource(dataSource);
                 // The URL is recorded only after setDataSource succeeds, so a failed source is
                 // loaded in full on the next tap.
@@ -248,6 +254,8 @@ public class MusicFragment extends BaseFragment implements OnRefreshLoadMoreList
                 mMediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                mAdapter.setSelectedPosition(-1, false);
+                ToastUtils.showLong(String.valueOf(e.getMessage()));
             }
         }
     }
