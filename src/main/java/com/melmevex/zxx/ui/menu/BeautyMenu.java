@@ -27,6 +27,7 @@ public class BeautyMenu extends AbstractMenu implements SeekBar.OnSeekBarChangeL
     private SeekBar sbMeiYanDu;
     private SeekBar sbMeiBaiDu;
     private EFaceBeautySetting mSettings;
+    private PopupWindow.OnDismissListener mListener;
 
     public BeautyMenu(Context context) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.menu_beauty, null);
@@ -38,8 +39,13 @@ public class BeautyMenu extends AbstractMenu implements SeekBar.OnSeekBarChangeL
         mWindow.setFocusable(true);
         mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Runs on every dismissal, including outside taps, so the record view comes back even when
-        // hide() is not called.
-        mWindow.setOnDismissListener(() -> showRecordView());
+        // hide() is not called, and tells the listener from setListener.
+        mWindow.setOnDismissListener(() -> {
+            showRecordView();
+            if (mListener != null) {
+                mListener.onDismiss();
+            }
+        });
         sbHongRunDu = contentView.findViewById(R.id.sbHongRunDu);
         sbHongRunDu.setOnSeekBarChangeListener(this);
         sbMeiYanDu = contentView.findViewById(R.id.sbMeiYanDu);
@@ -97,5 +103,9 @@ public class BeautyMenu extends AbstractMenu implements SeekBar.OnSeekBarChangeL
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
+    }
+
+    public void setListener(PopupWindow.OnDismissListener onDismissListener) {
+        mListener = onDismissListener;
     }
 }

@@ -116,6 +116,11 @@ public class RecordMenu {
     void pressBeauty(View view) {
         if (mBeautyMenu == null) {
             mBeautyMenu = new BeautyMenu(view.getContext());
+            mBeautyMenu.setListener(() -> {
+                if (mListner != null) {
+                    mListner.showRecordMenu();
+                }
+            });
         }
         if (mBeautyMenu.isShowing()) {
             mBeautyMenu.hide();
