@@ -176,7 +176,9 @@ public class MineFragment extends BaseFragment {
                 layMinHeight.setMinimumHeight(layNav.getHeight());
             }
         });
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
