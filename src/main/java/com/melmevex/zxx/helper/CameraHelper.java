@@ -156,8 +156,8 @@ public class CameraHelper {
         String savePath = activity.getExternalCacheDir().getAbsolutePath() + "/video";
         plRecordSetting.setVideoCacheDir(savePath);
         // The names are fixed, so every mix recording uses the same record and output paths.
-        String sampleFileName = "record.mp4";
-        plRecordSetting.setVideoFilepath(savePath + "/" + sampleFileName);
+        String recordFileName = "record.mp4";
+        plRecordSetting.setVideoFilepath(savePath + "/" + recordFileName);
         plRecordSetting.setDisplayMode(PLDisplayMode.FULL);
         plRecordSetting.setRecordSpeedVariable(true);
 
@@ -216,7 +216,7 @@ public class CameraHelper {
 
     public static void setCameraDisplayOrientation(Activity activity, int cameraId) {
 
-        android.hardware.Camera info = android.hardware.Camera.open();
+        android.hardware.Camera camera = android.hardware.Camera.open();
         android.hardware.Camera.CameraInfo camInfo =
                 new android.hardware.Camera.CameraInfo();
         android.hardware.Camera.getCameraInfo(cameraId, camInfo);
@@ -251,21 +251,21 @@ public class CameraHelper {
         }
 
         // 设置播放预览方向--影响帧的方向
-        info.setDisplayOrientation(result);
+        camera.setDisplayOrientation(result);
         // Zoom is set while the camera is still open; it is released right after.
-        setZoom(info);
-        info.release();
+        setZoom(camera);
+        camera.release();
     }
 
     /**
      * Sets the zoom to the highest level the camera reports. The camera passed in must be open.
      */
-    public static void setZoom(Camera parameters) {
-        Camera.Parameters params = parameters.getParameters();
+    public static void setZoom(Camera camera) {
+        Camera.Parameters params = camera.getParameters();
 
         int zoom = params.getMaxZoom();
         params.setZoom(zoom);
-        parameters.setParameters(params);
+        camera.setParameters(params);
     }
 
 }

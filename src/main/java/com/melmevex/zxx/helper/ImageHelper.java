@@ -99,9 +99,9 @@ public class ImageHelper {
                 .apply(RequestOptions.diskCacheStrategyOf(cacheStrategy)).into(imageView);
     }
 
-    public static void load(ImageView imageView, Bitmap url,
+    public static void load(ImageView imageView, Bitmap bitmap,
                             DiskCacheStrategy cacheStrategy) {
-        Glide.with(imageView.getContext()).load(url)
+        Glide.with(imageView.getContext()).load(bitmap)
                 .apply(RequestOptions.diskCacheStrategyOf(cacheStrategy)).into(imageView);
     }
 
@@ -120,13 +120,13 @@ public class ImageHelper {
         float incrementValue = keyFrameCount > 8 ? keyFrameCount / 8f : totalFrameCount / 8f;
         // The layout params are read on the caller's thread, before the background work starts.
         ViewGroup.LayoutParams layoutParams = preview.getLayoutParams();
-        int position1 = (int) (position * incrementValue);
+        int frameIndex = (int) (position * incrementValue);
         Scheduler dispatcher = Schedulers.computation();
         dispatcher.scheduleDirect(() -> {
             long st = System.currentTimeMillis();
             PLVideoFrame videoFrameByIndex = mediaFile.getVideoFrameByIndex(
-                    position1, keyFrameCount > 8, layoutParams.width, layoutParams.height);
-            Logger.d("getVideoFrameByIndex true : " + position1 + " - " + (System.currentTimeMillis() - st));
+                    frameIndex, keyFrameCount > 8, layoutParams.width, layoutParams.height);
+            Logger.d("getVideoFrameByIndex true : " + frameIndex + " - " + (System.currentTimeMillis() - st));
             if (null != videoFrameByIndex) {
                 setImageBitmap(preview, videoFrameByIndex.toBitmap());
             }

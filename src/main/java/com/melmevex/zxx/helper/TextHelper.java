@@ -35,23 +35,23 @@ import java.util.List;
 public class TextHelper {
 
     /**
-     * Shows the time since dateline, an epoch-millisecond value. Despite its name, ms holds whole
-     * seconds, and each bucket divides with integers: 5400 s shows "1" plus hourAgo. A future
+     * Shows the time since dateline, an epoch-millisecond value, in whole seconds. Each bucket
+     * divides with integers: 5400 s shows "1" plus hourAgo. A future
      * dateline gives a negative value and shows now. Anything from seven days on shows one fixed
      * string.
      */
     public static void setPublishTime(TextView tv, long dateline) {
         long curr_time = System.currentTimeMillis();
-        long ms = (curr_time - dateline) / 1000;
+        long seconds = (curr_time - dateline) / 1000;
         String text;
-        if (ms < 60) {
+        if (seconds < 60) {
             text = FR.str(R.string.now);
-        } else if (ms < 60 * 60) {    //一个小时内
-            text = ms / 60 + FR.str(R.string.minuteAgo);
-        } else if (ms < 60 * 60 * 24) {    //一天之内
-            text = ms / 60 / 60 + FR.str(R.string.hourAgo);
-        } else if (ms < 60 * 60 * 24 * 7) {    //一周内
-            text = ms / 60 / 60 / 24 + FR.str(R.string.dayAgo);
+        } else if (seconds < 60 * 60) {    //一个小时内
+            text = seconds / 60 + FR.str(R.string.minuteAgo);
+        } else if (seconds < 60 * 60 * 24) {    //一天之内
+            text = seconds / 60 / 60 + FR.str(R.string.hourAgo);
+        } else if (seconds < 60 * 60 * 24 * 7) {    //一周内
+            text = seconds / 60 / 60 / 24 + FR.str(R.string.dayAgo);
         } else {    //很早之前
             text = FR.str(R.string.weekAgo);
         }
@@ -65,16 +65,16 @@ public class TextHelper {
     public static void setReplyText(TextView tv, String nickName, String content, long dateline) {
 
         long curr_time = System.currentTimeMillis();
-        long ms = (curr_time - dateline) / 1000;
+        long seconds = (curr_time - dateline) / 1000;
         String timeString;
-        if (ms < 60) {
+        if (seconds < 60) {
             timeString = FR.str(R.string.now);
-        } else if (ms < 60 * 60) {    //一个小时内
-            timeString = ms / 60 + FR.str(R.string.minuteAgo);
-        } else if (ms < 60 * 60 * 24) {    //一天之内
-            timeString = ms / 60 / 60 + FR.str(R.string.hourAgo);
-        } else if (ms < 60 * 60 * 24 * 7) {    //一周内
-            timeString = ms / 60 / 60 / 24 + FR.str(R.string.dayAgo);
+        } else if (seconds < 60 * 60) {    //一个小时内
+            timeString = seconds / 60 + FR.str(R.string.minuteAgo);
+        } else if (seconds < 60 * 60 * 24) {    //一天之内
+            timeString = seconds / 60 / 60 + FR.str(R.string.hourAgo);
+        } else if (seconds < 60 * 60 * 24 * 7) {    //一周内
+            timeString = seconds / 60 / 60 / 24 + FR.str(R.string.dayAgo);
         } else {    //很早之前
             timeString = FR.str(R.string.weekAgo);
         }

@@ -55,7 +55,7 @@ public class InputCommentPanel implements BaseActivity.OnSoftKeyboardChangeListe
     /**
      * Request code of the topic picker. Its result carries a TopicVo under the "topic" extra.
      */
-    private static final int REQUEST_NUMBER = 3;//跳转话题
+    private static final int REQUEST_CODE_TOPIC = 3;//跳转话题
 
     @BindView(R.id.rlInputComment)
     protected View rlInputComment;
@@ -263,13 +263,13 @@ public class InputCommentPanel implements BaseActivity.OnSoftKeyboardChangeListe
     }
 
     /**
-     * Reply to a comment. Share mode is always off here, and commendId fills the reply hint.
+     * Reply to a comment. Share mode is always off here, and nickName fills the reply hint.
      */
-    public void show(View container, int videoId, int parentId, int replyId, String commendId, BaseFragment fragmentParent) {
-        show(container, videoId, parentId, replyId, false, commendId, fragmentParent);
+    public void show(View container, int videoId, int parentId, int replyId, String nickName, BaseFragment fragmentParent) {
+        show(container, videoId, parentId, replyId, false, nickName, fragmentParent);
     }
 
-    private void show(View container, int videoId, int parentId, int replyId, boolean isNeededShare, String commendId, BaseFragment activity) {
+    private void show(View container, int videoId, int parentId, int replyId, boolean isNeededShare, String nickName, BaseFragment activity) {
         mWindow.showAtLocation(container, Gravity.BOTTOM, 0, 0);
 
         mVideoId = videoId;
@@ -280,13 +280,13 @@ public class InputCommentPanel implements BaseActivity.OnSoftKeyboardChangeListe
         mContainerFragment = activity;
 
         updateNeedShareUi();
-        // An empty commendId clears the text and restores the default hint; a non-empty one only
+        // An empty nickName clears the text and restores the default hint; a non-empty one only
         // sets the reply hint.
-        if (TextUtils.isEmpty(commendId)) {
+        if (TextUtils.isEmpty(nickName)) {
             etComment.setText("");
             etComment.setHint(mDefaultHint);
         } else {
-            etComment.setHint(etComment.getContext().getString(R.string.replyFormat, commendId));
+            etComment.setHint(etComment.getContext().getString(R.string.replyFormat, nickName));
         }
         etComment.clear();
         showInput(etComment);
@@ -394,7 +394,7 @@ public class InputCommentPanel implements BaseActivity.OnSoftKeyboardChangeListe
             etComment.addFriend(friends.get(0));
         }
 
-        if (requestCode == REQUEST_NUMBER && data != null) {//获取回调字段
+        if (requestCode == REQUEST_CODE_TOPIC && data != null) {//获取回调字段
             TopicVo topicVo = (TopicVo) data.getSerializableExtra("topic");
             if (topicVo != null) {
                 etComment.addTopic(topicVo);

@@ -354,8 +354,8 @@ public class ShareVideoPanel {
             if (isTogether) {
                 BaseActivity activity = (BaseActivity) context;
                 activity.actionBeforeCheckPermission(() -> {
-                    int videoId = (int) mUserId;
-                    VideoMixRecordActivity.startWithTogether(context, videoId, video.getAbsolutePath(), mNickName);
+                    int userId = (int) mUserId;
+                    VideoMixRecordActivity.startWithTogether(context, userId, video.getAbsolutePath(), mNickName);
                 });
             } else {
                 ToastUtils.showLong(FR.str(R.string.saveLocalSuccess) + ":\n" + video.getAbsolutePath());

@@ -133,7 +133,7 @@ public class RMusicFragment extends BaseSearchFragment implements OnRefreshListe
 
     private void search() {
         // mStart is the page index: 0 after onRefresh, raised by one per load more.
-        SearchManager.shareInstance().search(getKeyWorld(), 3, mStart, new BaseHttpObserver<BasePageInfoDto<VideoVo>>() {
+        SearchManager.shareInstance().search(getKeyWorld(), SearchActivity.MUSIC, mStart, new BaseHttpObserver<BasePageInfoDto<VideoVo>>() {
             @Override
             public void onSuccess(BasePageInfoDto<VideoVo> dto) {
                 updateUI(dto);

@@ -47,15 +47,14 @@ public class SearchManager {
     }
 
 
-    public void  search(String keyword,int page, int pageSize,BaseHttpObserver<BasePageInfoDto<VideoVo>> callback, LifecycleOwner owner){
+    public void  search(String keyword,int type, int start,BaseHttpObserver<BasePageInfoDto<VideoVo>> callback, LifecycleOwner owner){
         // The keyword is written to history before the request, so it stays saved even if the
         // search fails.
         KeyWordBean besrchBean = new KeyWordBean(keyword);
         DB.dao().getKeyWordBeanDao().insertOrReplace(besrchBean);
         ApiService service = RequestManager.createRequestService(ApiService.class);
-        // The argument order is token, pageSize, keyword, page, unlike mabeLikelist, which takes
-        // page before pageSize.
-        service.search(UserInfoManager.getToken(),pageSize,keyword,page)
+        // The argument order is token, start, keyword, type.
+        service.search(UserInfoManager.getToken(),start,keyword,type)
                 .compose(RxSchedulersHelper.io_main()).as(bindLifeCircle(owner)).subscribe(callback);
     }
 
