@@ -163,7 +163,7 @@ public class MusicFragment extends BaseFragment implements OnRefreshLoadMoreList
     public void getData() { //获取我喜欢的音乐收藏类型传1
         ApiService service = RequestManager.createRequestService(ApiService.class);
         // Page size is 20, and the third argument 1 selects the music collection.
-        service.myCollectList(mStart, 20, 1, UserInfoManager.getToken())
+        service.myCollectList(mStart, PS, 1, UserInfoManager.getToken())
                 .compose(RxSchedulersHelper.io_main())
                 .as(bindLifeCircle())
                 .subscribe(new BaseHttpObserver<BasePageInfoDto<MusicVo>>() {

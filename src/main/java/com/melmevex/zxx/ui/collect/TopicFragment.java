@@ -134,7 +134,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
         ApiService service = RequestManager.createRequestService(ApiService.class);
         // Page size is 20 and type is 2. myCollectList2 returns CollectionBean items rather than
         // MusicVo.
-        service.myCollectList2(mStart, 20, 2, UserInfoManager.getToken())
+        service.myCollectList2(mStart, PS, 2, UserInfoManager.getToken())
                 .compose(RxSchedulersHelper.io_main())
                 .as(bindLifeCircle())
                 .subscribe(new BaseHttpObserver<BasePageInfoDto<CollectionBean>>() {

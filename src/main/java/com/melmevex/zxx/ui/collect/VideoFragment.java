@@ -120,7 +120,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     public void getData() {
         RequestManager.createRequestService(ApiService.class).myCollectVideoList(
-                mStart, 20, 0, UserInfoManager.getToken())
+                mStart, PS, 0, UserInfoManager.getToken())
                 .compose(RxSchedulersHelper.io_main()).as(bindLifeCircle())
                 .subscribe(new BaseHttpObserver<BasePageInfoDto<VideoVo>>() {
                     @Override

@@ -178,7 +178,7 @@ public class MomentsFragment extends BaseMineFragment implements OnLoadMoreListe
         final int page = mStart;
         // Passes the current mStart as the page number and 20 as the page size. The call is tied
         // to the fragment's lifecycle through bindLifeCircle.
-        RequestManager.createRequestService(ApiService.class).myDynamic(mUserid, UserInfoManager.getToken(), page, 20).compose(RxSchedulersHelper.io_main()).as(bindLifeCircle()).subscribe(new BaseHttpObserver<DynamicBean>() {
+        RequestManager.createRequestService(ApiService.class).myDynamic(mUserid, UserInfoManager.getToken(), page, PS).compose(RxSchedulersHelper.io_main()).as(bindLifeCircle()).subscribe(new BaseHttpObserver<DynamicBean>() {
                                                                                                                                                                                                        @Override
                                                                                                                                                                                                        public void onSuccess(DynamicBean dynamicBean) {
                                                                                                                                                                                                            isLoading = false;

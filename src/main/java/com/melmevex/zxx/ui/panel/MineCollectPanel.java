@@ -129,14 +129,14 @@ public class MineCollectPanel {
                     }
                     // The next page index comes from the loaded count: 10 items give page 1, 20
                     // give page 2.
-                    int current = mAdapter.getItemCount() / 10;
+                    int current = mAdapter.getItemCount() / SIZE;
                     Logger.d("onLoadMoreRequested:" + current);
                     requestData(current);
                 }, rvMusic);
                 rvMusic.setAdapter(mAdapter);
                 mAdapter.disableLoadMoreIfNotFullPage();
                 // Load-more is turned on only if the first page was full.
-                mAdapter.setEnableLoadMore(dataList.size() >= 10);
+                mAdapter.setEnableLoadMore(dataList.size() >= SIZE);
             } else {
                 if (append) {
                     mAdapter.addData(dataList);

@@ -221,7 +221,7 @@ public class ShareVideoPanel {
             activity.startActivity(LoginActivity.buildIntent(activity, true));
             return;
         }
-        activity.startActivity(ReportListActivity.makeIntent(activity, 1, mVideoId));
+        activity.startActivity(ReportListActivity.makeIntent(activity, ReportListActivity.RE_VIDEO, mVideoId));
         hide();
     }
 

@@ -104,13 +104,13 @@ public class ReportActivity extends BaseActivity {
 
         // Types other than 1 to 3 keep the generic list title.
         int s = R.string.report_list;
-        if (mType == 3) {
+        if (mType == ReportListActivity.RE_USER) {
             s = R.string.report_user;
             userid = id;
-        } else if (mType == 2) {
+        } else if (mType == ReportListActivity.RE_COMMENT) {
             s = R.string.report_comment;
             commentId = id;
-        } else if (mType == 1) {
+        } else if (mType == ReportListActivity.RE_VIDEO) {
             s = R.string.report_video;
             videoId = id;
         }

@@ -103,7 +103,7 @@ public class SearchInitFragment extends BaseFragment implements OnRefreshLoadMor
     }
 
     public void getData() {
-        SearchManager.shareInstance().getMaylikeList(mStart, 20, new BaseHttpObserver<BasePageInfoDto<VideoVo>>() {
+        SearchManager.shareInstance().getMaylikeList(mStart, PS, new BaseHttpObserver<BasePageInfoDto<VideoVo>>() {
             @Override
             public void onSuccess(BasePageInfoDto<VideoVo> info) {
                 updateUI(info);

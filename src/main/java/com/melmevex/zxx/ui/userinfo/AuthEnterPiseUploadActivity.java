@@ -174,7 +174,7 @@ public class AuthEnterPiseUploadActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131296632, 2131297368, 2131296633, 2131296803, 2131296634, 2131296804, 2131296363})
+    @OnClick({R.id.img_check, R.id.tv_protocol, R.id.img_clice, R.id.lay_upload, R.id.img_clice1, R.id.lay_upload2, R.id.bt_auth})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_check:

@@ -192,7 +192,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 onYearMonthDayPicker(layBirthday);
                 break;
             case R.id.lay_desc:
-                intent = EditNameActivity.makeIntent(this, 2);
+                intent = EditNameActivity.makeIntent(this, EditNameActivity.DESC);
                 intent.putExtra("name", mUser.getSignature());
                 startActivityForResult(intent, 2);
                 break;
@@ -333,7 +333,7 @@ public class EditUserInfoActivity extends BaseActivity {
         }
 
         // result of the crop screen
-        if (requestCode == 6709) {
+        if (requestCode == Crop.REQUEST_CROP) {
             // outputUri is set only by startCrop. Without it the cropped file cannot be located.
             if (outputUri == null) {
                 return;

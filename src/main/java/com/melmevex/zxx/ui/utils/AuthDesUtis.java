@@ -12,7 +12,7 @@ public class AuthDesUtis {
     }
     public static boolean isRealAuthed(int authStatus,int authrecordStatus){
         // Either condition counts as real-name authenticated.
-        return  authStatus >= AuthConstant.REALNAME||authrecordStatus==11;
+        return  authStatus >= AuthConstant.REALNAME||authrecordStatus==AuthConstant.REALNAME_PASS;
     }
     public static   String pw(boolean hasPw){
         return  FR.str(hasPw ? R.string.auth_setPw : R.string.auth_changpw);
