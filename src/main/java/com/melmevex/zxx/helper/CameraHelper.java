@@ -86,7 +86,7 @@ public class CameraHelper {
         plRecordSetting.setVideoCacheDir(file.getParent());
         plRecordSetting.setVideoFilepath(file.getAbsolutePath());
 
-        shortVideoRecorder.prepare((GLSurfaceView) activity.findViewById(R.id.svPreview), plCameraSetting, plMicrophoneSetting,
+        shortVideoRecorder.prepare(activity.findViewById(R.id.svPreview), plCameraSetting, plMicrophoneSetting,
                 plVideoEncodeSetting, plAudioEncodeSetting, plRecordSetting);
 
         // Set after prepare. The same speed drives the progress bar so that the bar moves in step

@@ -65,7 +65,6 @@ public class FileHelper {
      */
     public static List<MusicVo> getAllMusicFile(Context context) {
 
-        List<MusicVo> musicVoList = null;
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{
@@ -114,8 +113,7 @@ public class FileHelper {
         } finally {
             cursor.close();
         }
-        musicVoList = list.size() > 0 ? list : null;
-        return musicVoList;
+        return list.size() > 0 ? list : null;
     }
 
     /**
@@ -133,7 +131,7 @@ public class FileHelper {
             while ((count = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, count);
             }
-            return (List<MusicVideoVo>) JsonUtils.from(outputStream.toString(), new TypeReference<List<MusicVideoVo>>() {
+            return JsonUtils.from(outputStream.toString(), new TypeReference<List<MusicVideoVo>>() {
             }.getType());
 
         } catch (Throwable e) {
@@ -225,7 +223,6 @@ public class FileHelper {
         }
         Logger.d("cursor size : " + cursor.getCount());
         List<VideoVo> list = new ArrayList<>();
-        List<VideoVo> result = null;
         try {
             while (cursor.moveToNext()) {
                 VideoVo video = new VideoVo();
@@ -239,8 +236,7 @@ public class FileHelper {
         } finally {
             cursor.close();
         }
-        result = list.size() > 0 ? list : null;
-        return result;
+        return list.size() > 0 ? list : null;
     }
 
     /**

@@ -116,11 +116,8 @@ public class TextHelper {
         // title, so later repeats stay plain. Names not found give start -1 and are skipped below.
         List<AiteVo> aiteVoList = JSONArray.parseArray(callNameStr, AiteVo.class);
         if (aiteVoList != null && !aiteVoList.isEmpty()) {
-            AiteVo aiteVo;
             for (Iterator<AiteVo> it = aiteVoList.iterator(); it.hasNext(); ) {
-                aiteVo = it.next();
-
-                final AiteVo item = aiteVo;
+                final AiteVo item = it.next();
                 int start = title.indexOf("@" + item.nickName);
                 // end covers "@" plus the nickname: "@Tom hi" gives start 0 and end 4.
                 int end = start + item.nickName.length() + 1;
@@ -235,11 +232,8 @@ public class TextHelper {
         SpannableStringBuilder ssb = new SpannableStringBuilder(title);
         List<AiteVo> aiteVoList = JSONArray.parseArray(callNameStr, AiteVo.class);
         if (aiteVoList != null && !aiteVoList.isEmpty()) {
-            AiteVo aiteVo;
             for (Iterator<AiteVo> it = aiteVoList.iterator(); it.hasNext(); ) {
-                aiteVo = it.next();
-
-                final AiteVo item = aiteVo;
+                final AiteVo item = it.next();
                 int start = title.indexOf("@" + item.nickName);
                 int end = start + item.nickName.length() + 1;
                 // 昵称后的第一个空格不在 end 处时，范围收缩一个字符

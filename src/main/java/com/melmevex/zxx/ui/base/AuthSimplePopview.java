@@ -24,9 +24,9 @@ public class AuthSimplePopview extends BasePopView2 {
 
     @Override
     protected void initPopView() {
-        tvDome = (TextView) findViewById(R.id.tv_dome);
-        tvSimple = (TextView) findViewById(R.id.tv_simple);
-        imvClose = (ImageView) findViewById(R.id.imv_close);
+        tvDome = findViewById(R.id.tv_dome);
+        tvSimple = findViewById(R.id.tv_simple);
+        imvClose = findViewById(R.id.imv_close);
         tvDome.setOnClickListener(this);
         tvSimple.setOnClickListener(this);
         imvClose.setOnClickListener(this);

@@ -21,9 +21,9 @@ public class LikePopView extends BasePopView2 {
 
     @Override
     protected void initPopView() {
-        imgAvater = (ImageView) findViewById(R.id.img_avater);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvSure = (TextView) findViewById(R.id.tv_sure);
+        imgAvater = findViewById(R.id.img_avater);
+        tvName = findViewById(R.id.tvName);
+        tvSure = findViewById(R.id.tv_sure);
         // Confirm dismisses with isCancel true, the same as back or an outside touch.
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override

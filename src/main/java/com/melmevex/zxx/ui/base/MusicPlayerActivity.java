@@ -75,8 +75,7 @@ public abstract class MusicPlayerActivity extends BaseActivity implements MediaP
     }
 
     public static MusicVo getMusic(Intent intent) {
-        MusicVo musicVo = (MusicVo) intent.getSerializableExtra(KEY_MUSIC);
-        return musicVo;
+        return (MusicVo) intent.getSerializableExtra(KEY_MUSIC);
     }
 
     protected void collectMusic(View v) {

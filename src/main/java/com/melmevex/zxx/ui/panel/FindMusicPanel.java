@@ -105,7 +105,7 @@ public class FindMusicPanel implements OnRefreshLoadMoreListener {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position refers to the category adapter's own data, not the outer music
                 // list.
-                MusicCate data = (MusicCate) musicAdater.getData().get(position);
+                MusicCate data = musicAdater.getData().get(position);
                 MusicListActivity.start(baseActivity, data);
             }
         });

@@ -204,7 +204,7 @@ public class PaintStickerPanel implements SeekBar.OnSeekBarChangeListener, Popup
         }
         //此处从标签中读取上次选中的颜色值
         mPLPaintView.setPaintColor((int) mSelectedView.getTag());
-        mPLPaintView.setPaintSize((int) sbPaintSize.getProgress());
+        mPLPaintView.setPaintSize(sbPaintSize.getProgress());
         mPLPaintView.setPaintEnable(true);
         mShortVideoEditor.addPaintView(mPLPaintView);
     }

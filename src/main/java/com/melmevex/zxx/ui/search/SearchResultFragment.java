@@ -31,9 +31,7 @@ public class SearchResultFragment extends BaseFragment {
     ViewPager viewPage;
 
     public static SearchResultFragment newInstance(String keyWord){
-        SearchResultFragment searchResultFragment = new SearchResultFragment();
-
-        return searchResultFragment;
+        return new SearchResultFragment();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class LanguageActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the list from getData in the same order.
-                Locale locale = (Locale) mAdapter.getData().get(position);
+                Locale locale = mAdapter.getData().get(position);
                 mAdapter.setSelectLanguage(locale.getLanguage());
                 mAdapter.notifyDataSetChanged();
                 // The locale is changed before finish so that the previous screens see the new

@@ -42,8 +42,7 @@ public class UiUtil {
         float px = TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue,
                         r.getDisplayMetrics());
-        int y = (int) (px + 0.5f);
-        return y;
+        return (int) (px + 0.5f);
     }
 
     public static void toast(@StringRes int resId) {

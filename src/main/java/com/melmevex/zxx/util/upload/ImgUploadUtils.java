@@ -101,8 +101,7 @@ public class ImgUploadUtils {
                         } else {
                             // The upload's error text becomes the Throwable message passed to
                             // onError.
-                            Throwable throwable = new Throwable(info.error);
-                            observer.onError(throwable);
+                            observer.onError(new Throwable(info.error));
                         }
                     }
                 }, null);
@@ -124,8 +123,7 @@ public class ImgUploadUtils {
                     observer.onNext(qiniuDto.pictureName);
                     observer.onComplete();
                 } else {
-                    Throwable throwable = new Throwable(info.error);
-                    observer.onError(throwable);
+                    observer.onError(new Throwable(info.error));
                 }
             }
         };

@@ -143,7 +143,7 @@ public class ChatImageActionFragment extends BaseFragment implements AlbumCollec
 
     private void sendImage() {
         //直接发送选中图片
-        List<Uri> result = (ArrayList<Uri>) selectedItemCollection.asListOfUri();
+        List<Uri> result = selectedItemCollection.asListOfUri();
         // An empty or null selection sends nothing.
         if (result != null && result.size() > 0) {
             sendImages(result);

@@ -75,9 +75,8 @@ public class JsonUtil {
      * Unlike the other parsers, exceptions here propagate to the caller.
      */
     public static Map<String, Object> convertJsonStrToMap(String data) {
-        Map<String, Object> result = JSON.parseObject(data, new TypeReference<Map<String, Object>>() {
+        return JSON.parseObject(data, new TypeReference<Map<String, Object>>() {
         });
-        return result;
     }
 
     /**
