@@ -36,7 +36,7 @@ import java.util.List;
 
 import cn.qingketv.live.R;
 
-/** Issue 12: the image picker as the report screen opens it, over a media store the test fills. */
+/** The image picker as the report screen opens it, over a media store the test fills. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
