@@ -44,7 +44,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentVo, Bas
      *
      * @param textView
      */
-    private void requestLikeVideo(TextView textView,CommentVo vo) {
+    private void requestLikeComment(TextView textView,CommentVo vo) {
         // With no logged-in user, the request goes out with an empty token.
         String userToken = "";
         UserInfoBean userInfoBean = UserInfoManager.getUserInfo();
@@ -96,7 +96,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentVo, Bas
                 TextView tvLikeCount = helper.getView(R.id.tvLikeCount);
                 tvLikeCount.setSelected(item.isThumsup == 1);
                 tvLikeCount.setText(String.valueOf(item.likesCount));
-                tvLikeCount.setOnClickListener(v -> requestLikeVideo(tvLikeCount,item));
+                tvLikeCount.setOnClickListener(v -> requestLikeComment(tvLikeCount,item));
                 helper.setText(R.id.tvNickname, item.nickName);
                 // A replyId of 0 means a plain comment; any other value formats the text as a
                 // reply to replyNick.
@@ -113,8 +113,8 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentVo, Bas
         }
     }
 
-    private void startUserDetail(CommentVo vod) {
-        mContext.startActivity(UserDetailActivity.makeIntent(mContext, String.valueOf(vod.userId)));
+    private void startUserDetail(CommentVo comment) {
+        mContext.startActivity(UserDetailActivity.makeIntent(mContext, String.valueOf(comment.userId)));
     }
 
     public void setSelectPositon(int mSelectPosition) {

@@ -25,8 +25,8 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicVo, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, MusicVo item) {
         // 4dp rounded corners on the cover.
-        int battleCornerRadius = (int) AndroidUtils.dp2px(helper.itemView.getContext(), 4);
-        ViewUtils.setClipToOutline(helper.getView(R.id.ivMusicCover), battleCornerRadius);
+        int cornerRadius = (int) AndroidUtils.dp2px(helper.itemView.getContext(), 4);
+        ViewUtils.setClipToOutline(helper.getView(R.id.ivMusicCover), cornerRadius);
         // The hosting Context must implement View.OnClickListener. It handles row, collect and use
         // clicks and reads the MusicVo from each view's tag.
         View.OnClickListener listener = (View.OnClickListener) helper.itemView.getContext();

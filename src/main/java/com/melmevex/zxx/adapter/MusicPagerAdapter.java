@@ -74,8 +74,8 @@ public class MusicPagerAdapter extends ViewPagerAdapter<MusicVo> {
     }
 
     private void bindData(ViewHolder holder, MusicVo item) {
-        int battleCornerRadius = (int) AndroidUtils.dp2px(holder.ivMusicCover.getContext(), 4);
-        ViewUtils.setClipToOutline(holder.ivMusicCover, battleCornerRadius);
+        int cornerRadius = (int) AndroidUtils.dp2px(holder.ivMusicCover.getContext(), 4);
+        ViewUtils.setClipToOutline(holder.ivMusicCover, cornerRadius);
         // The page's context must be MusicCenterActivity. It handles all clicks and reads the
         // MusicVo from the view tags.
         MusicCenterActivity listener = (MusicCenterActivity) holder.itemView.getContext();

@@ -545,9 +545,9 @@ public class RecommendVideoListAdapter extends BaseQuickAdapter<VideoVo, BaseVie
 				});
 	}
 
-	private void updateAllFocus(int vedioType, int userId, int isFocus) {
+	private void updateAllFocus(int position, int userId, int isFocus) {
 		// The first argument is used as an adapter position.
-		View view = mLinearLayoutManager.findViewByPosition(vedioType);
+		View view = mLinearLayoutManager.findViewByPosition(position);
 		if (view != null) {
 			view.findViewById(R.id.ivFollowUser).setVisibility(isFocus == 1 ? View.INVISIBLE : View.VISIBLE);
 		}
@@ -641,9 +641,9 @@ public class RecommendVideoListAdapter extends BaseQuickAdapter<VideoVo, BaseVie
 	 * @param isThumbsup
 	 * @param thumbsupCount
 	 */
-	private void updateAllItemLikes(int vedioType, int userId, int isThumbsup, int thumbsupCount) {
+	private void updateAllItemLikes(int position, int userId, int isThumbsup, int thumbsupCount) {
 		// The first argument is used as an adapter position.
-		View view = mLinearLayoutManager.findViewByPosition(vedioType);
+		View view = mLinearLayoutManager.findViewByPosition(position);
 		if (view != null) {
 			TextView tvLikeCount = view.findViewById(R.id.tvLikeCount);
 			tvLikeCount.setSelected(isThumbsup == 1);

@@ -89,10 +89,10 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                int firstCompletelyVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
                 // The same row is still on top, so it keeps playing rather than being paused and
                 // restarted.
-                if (firstCompletelyVisibleItemPosition == mCurrentPlayIndex) {
+                if (firstVisibleItemPosition == mCurrentPlayIndex) {
                     return;
                 }
                 final int lastPlayIndex = mCurrentPlayIndex;
@@ -100,7 +100,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
                 // watch report go to the video that was actually playing.
                 stopPlay(false);
                 Logger.d("lastPlayIndex : " + lastPlayIndex);
-                mCurrentPlayIndex = firstCompletelyVisibleItemPosition;
+                mCurrentPlayIndex = firstVisibleItemPosition;
                 // The cached view still belongs to the old row. Clearing it makes startPlay look
                 // up the new row's view.
                 mCurrentVideoView = null;
@@ -111,7 +111,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
     };
 
     /**
-     * Pauses the current row and reports a watch with resource 1. Only isAction true puts the big
+     * Pauses the current row and reports a watch with action 1. Only isAction true puts the big
      * play icon on the overlay; scroll-driven stops leave the icon alone. It returns quietly on an
      * out-of-range index or a row with no laid-out view.
      */
@@ -363,7 +363,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
         //音乐封面----------------------------------------
         CircleImageView civCover = helper.getView(R.id.cvMusicCover);
         ImageHelper.load(civCover, item.musicHead);
-        // Rotates the music cover one turn every 5000 ms, repeating forever (repeat count -1)
+        // Rotates the music cover one turn every 5000 ms, repeating forever
         // while attached. It pauses on detach. The listener is added only once per view.
         if (civCover.getTag(R.id.cvMusicCover) == null) {
             civCover.setTag(R.id.cvMusicCover, Boolean.TRUE);
@@ -373,7 +373,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     objectAnimator.setDuration(5000);
-                    objectAnimator.setRepeatCount(-1);
+                    objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                     objectAnimator.start();
                 }
 
@@ -389,7 +389,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
     /**
      * Sends logged-out users to login instead. After a send, the row is rebound.
      */
-    private void showInputCommentPanel(View view, VideoVo item, int position, boolean immediatelyTherapyHeadset) {
+    private void showInputCommentPanel(View view, VideoVo item, int position, boolean shareVideo) {
         Activity activity = (Activity) view.getContext();
         if (!UserInfoManager.isLogined()) {
             activity.startActivity(LoginActivity.buildIntent(activity, true));
@@ -402,7 +402,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
             mShareVideoPanel.hide();
             notifyItemChanged(position, item);
         };
-        mInputCommentPanel.show(view, item.id, immediatelyTherapyHeadset, mContainerFragment);
+        mInputCommentPanel.show(view, item.id, shareVideo, mContainerFragment);
     }
 
     /**
@@ -624,7 +624,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
      * A fire-and-forget watch report: skipped when logged out, and its results are ignored. The
      * view's context must be a BaseActivity for the lifecycle binding.
      */
-    private void requestWatchVideo(View view, int videoId, int resource) {
+    private void requestWatchVideo(View view, int videoId, int action) {
         if (!UserInfoManager.isLogined()) {
             return;
         }
@@ -634,7 +634,7 @@ public class RecommendVideoListAdapter2 extends BaseQuickAdapter<VideoVo, BaseVi
             accessToken = user.accessToken;
         }
         BaseActivity activity = (BaseActivity) view.getContext();
-        RequestManager.createRequestService(ApiService.class).watchVideo(String.valueOf(videoId), resource, accessToken)
+        RequestManager.createRequestService(ApiService.class).watchVideo(String.valueOf(videoId), action, accessToken)
                 .compose(RxSchedulersHelper.io_main())
                 .as(activity.bindLifeCircle())
                 .subscribe(new BaseHttpObserver<String>() {

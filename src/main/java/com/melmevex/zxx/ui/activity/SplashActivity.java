@@ -35,12 +35,12 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends BaseActivity {
 
     /**
-     * Set when the init request starts. The delays in luanchAdvert and launchMain count from this
+     * Set when the init request starts. The delays in launchAdvert and launchMain count from this
      * moment.
      */
     private long startTime;
 
-    private static final int REQUEST_CODE_COARSE_LOCATION = 1;
+    private static final int REQUEST_CODE_PERMISSIONS = 1;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             // All missing permissions go in one request under one code, and the answer arrives in
             // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE_COARSE_LOCATION);
+            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE_PERMISSIONS);
         }
     }
 
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
         ConfigHelper.updateCdnHost(initInfoVo.qiniuHost);
 
         if (isFirstStartToday()) {
-            luanchAdvert(initInfoVo.indexImage);
+            launchAdvert(initInfoVo.indexImage);
         } else {
             launchMain();
         }
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    private void luanchAdvert(List<String> adUrlList) {
+    private void launchAdvert(List<String> adUrlList) {
         // Pads the splash to 3000 ms after startTime. For example, if init took 1200 ms, this
         // waits 1800 ms. If init took longer than 3 s the value is negative, and the timer fires
         // without waiting.

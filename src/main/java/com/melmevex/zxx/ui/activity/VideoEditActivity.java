@@ -554,7 +554,7 @@ public class VideoEditActivity extends BaseActivity implements PLVideoSaveListen
         PLWatermarkSetting watermarkSetting = new PLWatermarkSetting();
 
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.login_logo);
-        String video = FR.str(R.string.melmevexId2) + UserInfoManager.getUserInfo().melmevexId;
+        String watermarkText = FR.str(R.string.melmevexId2) + UserInfoManager.getUserInfo().melmevexId;
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = (int) (dm.widthPixels / dm.densityDpi + 0.5f);
@@ -566,7 +566,7 @@ public class VideoEditActivity extends BaseActivity implements PLVideoSaveListen
 
         AndroidUtils.dp2px(this, 11);
         watermarkSetting.setBitmap(
-                ImageHelper.videoWater(scale, video, logo));
+                ImageHelper.videoWater(scale, watermarkText, logo));
         // Position is given as fractions of the frame; alpha 255 is fully opaque.
         watermarkSetting.setPosition(0.025f, 0.1f);
         watermarkSetting.setAlpha(255);

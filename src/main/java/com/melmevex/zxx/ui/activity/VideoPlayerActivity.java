@@ -39,7 +39,7 @@ public class VideoPlayerActivity extends BaseActivity implements PLOnPreparedLis
   private static final String KEY_PLAY_POSITION = "play_position";
   private static final String KEY_USER_ID = "user_id";
   private static final String KEY_VIDEO_URL = "video_url";
-  private static final String KEY_COMMENT_URL = "comment_id";
+  private static final String KEY_COMMENT_ID = "comment_id";
 
   @BindView(R.id.pvVideoPlayer)
   protected PLVideoTextureView pvVideoPlayer;
@@ -59,7 +59,7 @@ public class VideoPlayerActivity extends BaseActivity implements PLOnPreparedLis
     Intent intent = new Intent(context, VideoPlayerActivity.class);
     intent.putExtra(KEY_USER_ID, userId);
     intent.putExtra(KEY_VIDEO_URL, videoUrl);
-    intent.putExtra(KEY_COMMENT_URL, commentId);
+    intent.putExtra(KEY_COMMENT_ID, commentId);
     context.startActivity(intent);
   }
 
@@ -109,7 +109,7 @@ public class VideoPlayerActivity extends BaseActivity implements PLOnPreparedLis
 
     long userId = getIntent().getLongExtra(KEY_USER_ID, 0);
     String videoUrl = getIntent().getStringExtra(KEY_VIDEO_URL);
-    mCommentId = getIntent().getStringExtra(KEY_COMMENT_URL);
+    mCommentId = getIntent().getStringExtra(KEY_COMMENT_ID);
     long position = getIntent().getLongExtra(KEY_PLAY_POSITION, 0);
     Logger.d("current position : " + position);
 

@@ -277,10 +277,10 @@ public class VideoTrimActivity extends BaseActivity {
         // 执行剪裁
         mPLShortVideoTrimmer.trim(startTime, endTime, new PLVideoSaveListener() {
             @Override
-            public void onSaveVideoSuccess(String srcFilepath) {
+            public void onSaveVideoSuccess(String trimmedFilePath) {
                 hideConcatProgressBar();
                 Intent data = new Intent();
-                data.putExtra(KEY_VIDEO_PATH, srcFilepath);
+                data.putExtra(KEY_VIDEO_PATH, trimmedFilePath);
                 setResult(RESULT_OK, data);
                 finish();
             }
