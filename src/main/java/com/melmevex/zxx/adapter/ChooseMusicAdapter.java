@@ -20,6 +20,7 @@ import com.melmevex.zxx.helper.EventBusHelper;
 import com.melmevex.zxx.helper.FileHelper;
 import com.melmevex.zxx.model.MusicVo;
 import com.melmevex.zxx.ui.activity.MusicCenterActivity;
+import com.melmevex.zxx.ui.activity.VideoEditActivity;
 import com.melmevex.zxx.ui.dialog.ProgressDialog;
 import com.melmevex.zxx.ui.utils.FR;
 import com.melmevex.zxx.util.AudioUtils;
@@ -86,7 +87,7 @@ public class ChooseMusicAdapter extends BaseQuickAdapter<MusicVo, BaseViewHolder
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Position 0 is an entry that opens MusicCenterActivity with request code 1, not a track.
         if (position == 0) {
-            MusicCenterActivity.launchForResult((Activity) view.getContext(), 1);
+            MusicCenterActivity.launchForResult((Activity) view.getContext(), VideoEditActivity.REQUEST_CODE_MUSIC);
             return;
         }
 

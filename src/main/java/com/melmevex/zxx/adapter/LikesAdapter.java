@@ -48,9 +48,9 @@ public class LikesAdapter extends BaseQuickAdapter<VideoVo, BaseViewHolder> impl
             return;
         }
         // Only video types 4 and 3 open the player. Other types ignore the tap.
-        if (mVideoType == 4) {//个人点赞的视频
+        if (mVideoType == VideoPlayerListActivity.TYPE_USER_LIKES) {//个人点赞的视频
             VideoPlayerListActivity.startByLikes(mContainerFragment, getData(), position, 1, data.userId);
-        } else if (mVideoType == 3) {//个人上传的视频
+        } else if (mVideoType == VideoPlayerListActivity.TYPE_USER_PUBLISH) {//个人上传的视频
             VideoPlayerListActivity.startByPublish(mContainerFragment, getData(), position, 1, data.userId);
         }
     }

@@ -51,11 +51,11 @@ public class WorksAdapter extends BaseQuickAdapter<VideoVo, BaseViewHolder> impl
             return;
         }
         // Only video types 4 and 3 open the player; every other type ignores the click.
-        if (mVideoType == 4) {
+        if (mVideoType == VideoPlayerListActivity.TYPE_USER_LIKES) {
             // The whole data list and the clicked index are passed, so the player can page through
             // all loaded videos.
             VideoPlayerListActivity.startByLikes(mContainerFragment, getData(), position, 1, videoVo.userId);
-        } else if (mVideoType == 3) {
+        } else if (mVideoType == VideoPlayerListActivity.TYPE_USER_PUBLISH) {
             VideoPlayerListActivity.startByPublish(mContainerFragment, getData(), position, 1, videoVo.userId);
         }
     }

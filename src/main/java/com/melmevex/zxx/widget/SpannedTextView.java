@@ -265,7 +265,7 @@ public class SpannedTextView extends AppCompatEditText implements TextWatcher {
                 et.delete(start, start + 1);
                 KeyboardUtils.hideKeyboard(this);
                 Activity activity = (Activity) getContext();
-                Intent intent = ForwardMessageActivity.buildIntentWithText(activity, 1);
+                Intent intent = ForwardMessageActivity.buildIntentWithText(activity, ForwardMessageActivity.TYPE_SELECTED_FRIEND);
                 activity.startActivityForResult(intent, 10001);
             }
             return;

@@ -102,7 +102,7 @@ public class CommentAndAtListActivity extends RefreshLoadingListActivity {
             showLoading(true);
         }
         RequestManager.createRequestService(ApiService.class)
-                .commentList(UserInfoManager.getToken(), 0, 20, page)
+                .commentList(UserInfoManager.getToken(), 0, PS, page)
                 .compose(RxSchedulersHelper.io_main())
                 .as(bindLifeCircle())
                 .subscribe(new BaseHttpObserver<BasePageInfoDto<CommentListDto>>() {

@@ -107,7 +107,7 @@ public class FollowerListActivity extends RefreshLoadingListActivity implements 
             showLoading(true);
         }
 
-        RequestManager.createRequestService(ApiService.class).myFans(UserInfoManager.getToken(), mUserId, 20, page)
+        RequestManager.createRequestService(ApiService.class).myFans(UserInfoManager.getToken(), mUserId, PS, page)
                 .compose(RxSchedulersHelper.io_main())
                 .as(bindLifeCircle())
                 .subscribe(new BaseHttpObserver<BasePageInfoDto<FollowerDto>>() {

@@ -90,12 +90,12 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.btn_machine_login)
     public void onKeyLogin() {
         // The argument selects the mode used by SmsOrPwdLoginActivity: 1 here, 2 below.
-        startActivity(SmsOrPwdLoginActivity.buildIntent(this, 1));
+        startActivity(SmsOrPwdLoginActivity.buildIntent(this, SmsOrPwdLoginActivity.TYPE_SMS));
     }
 
     @OnClick(R.id.btn_sms_or_pwd_login)
     public void smsOrPwdLogin() {
-        startActivity(SmsOrPwdLoginActivity.buildIntent(this, 2));
+        startActivity(SmsOrPwdLoginActivity.buildIntent(this, SmsOrPwdLoginActivity.TYPE_PWD));
     }
 
     @OnClick(R.id.tv_wx)
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
                         // An account with no mobile number must bind one first. The result comes
                         // back in onActivityResult under request code 3.
                         if (TextUtils.isEmpty(mLoginResDto.mobile)) {
-                            startActivityForResult(BindMobileLoginActivity.buildIntent(LoginActivity.this, 3, mLoginResDto.accessToken), 3);
+                            startActivityForResult(BindMobileLoginActivity.buildIntent(LoginActivity.this, BindMobileLoginActivity.TYPE_LOGIN, mLoginResDto.accessToken), 3);
                         } else {
                             imLogin();
                         }

@@ -660,7 +660,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
             } else if (requestCode == REQUEST_CODE_LOAD_VIDEO) {
                 VideoVo videoVo = ChooseVideoActivity.getVideoFile(data);
                 // Videos over 30000 ms, the recording limit, go through trimming first.
-                if (videoVo.duration > 30 * 1000) {
+                if (videoVo.duration > DEFAULT_MAX_RECORD_DURATION) {
                     VideoTrimActivity.startForResult(this, REQUEST_CODE_TRIM_VIDEO, videoVo);
                 } else {
                     transcoderVideo(videoVo);

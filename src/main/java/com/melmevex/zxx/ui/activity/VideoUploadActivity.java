@@ -239,7 +239,7 @@ public class VideoUploadActivity extends BaseActivity {
 
     @OnClick(R.id.tvFriend)
     protected void pressFriend() {
-        Intent intent = ForwardMessageActivity.buildIntentWithText(this, 1);
+        Intent intent = ForwardMessageActivity.buildIntentWithText(this, ForwardMessageActivity.TYPE_SELECTED_FRIEND);
         startActivityForResult(intent, REQUEST_CODE_FRIEND);
     }
 
