@@ -123,10 +123,8 @@ public class RecordMenu {
             });
         }
         if (mBeautyMenu.isShowing()) {
+            // The dismiss listener brings the record menu back.
             mBeautyMenu.hide();
-            if (mListner != null) {
-                mListner.showRecordMenu();
-            }
         } else {
             if (mListner != null) {
                 mListner.hideRecordMenu();
@@ -156,10 +154,8 @@ public class RecordMenu {
         }
 
         if (mFilterMenu.isShowing()) {
+            // The dismiss listener brings the record menu back.
             mFilterMenu.hide();
-            if (mListner != null) {
-                mListner.showRecordMenu();
-            }
         } else {
             if (mListner != null) {
                 mListner.hideRecordMenu();
