@@ -216,7 +216,7 @@ public class CameraHelper {
 
     public static void setCameraDisplayOrientation(Activity activity, int cameraId) {
 
-        android.hardware.Camera camera = android.hardware.Camera.open();
+        android.hardware.Camera camera = android.hardware.Camera.open(cameraId);
         android.hardware.Camera.CameraInfo camInfo =
                 new android.hardware.Camera.CameraInfo();
         android.hardware.Camera.getCameraInfo(cameraId, camInfo);

@@ -62,7 +62,8 @@ public class MusicVo implements Serializable {
     public int useCount; //使用次数
     public int userId;
 
-    public List<VideoVo> pageList; //使用该音乐的视频列表
+    // Left out of Java serialization, since VideoVo is Parcelable only.
+    public transient List<VideoVo> pageList; //使用该音乐的视频列表
 
     public boolean isUsing; //是否使用，非持久化数据字段
     public boolean isPlaying; //是否正在播放，非持久化数据字段

@@ -106,9 +106,12 @@ public class SystemMessageListActivity extends RefreshLoadingListActivity implem
         timConversation.getMessage(20, lastMsg, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int i, String s) {
-                // Only a toast is shown. lastMsg is unchanged, so the next request asks for the
-                // same page again.
+                // lastMsg is unchanged, so the next request asks for the same page again. A failed
+                // later page lets the load-more row offer a retry.
                 ToastUtils.showLong(FR.str(R.string.fine_no_data));
+                if (lastMsg != null) {
+                    systemMessageListAdapter.loadMoreFail();
+                }
             }
 
             @Override

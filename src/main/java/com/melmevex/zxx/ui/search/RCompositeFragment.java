@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
 import cn.qingketv.live.R;
 
+import com.eagle.refresh.SmartRefreshLayout;
 import com.melmevex.zxx.ui.BaseFragment;
 import com.melmevex.zxx.ui.collect.bean.CTopicBean;
 
@@ -24,7 +24,7 @@ public class RCompositeFragment extends BaseFragment {
     @BindView(R.id.rv_content)
     RecyclerView rvContent;
     @BindView(R.id.refresh)
-    SwipeRefreshLayout refresh;
+    SmartRefreshLayout refresh;
 
     private ArrayList<CTopicBean> mDataList = new ArrayList<>();
 

@@ -5,12 +5,13 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.qingketv.live.R;
+
+import com.eagle.refresh.SmartRefreshLayout;
 
 public class RCompositeFragment_ViewBinding implements Unbinder {
   private RCompositeFragment target;
@@ -20,7 +21,7 @@ public class RCompositeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -174,8 +174,8 @@ public class UploadVideoManager implements PLUploadProgressListener, PLUploadRes
                 requestPublishVideo();
                 return;
             }
-            // Polls every second on an io thread until the status code is 0. The null check keeps
-            // a repeated success from starting a second poll.
+            // Polls every second on an io thread until the job is done or has failed. The null
+            // check keeps a repeated success from starting a second poll.
             if (mDisposable == null) {
                 mDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
                         .observeOn(Schedulers.io()).subscribe(interval -> {
@@ -229,8 +229,8 @@ public class UploadVideoManager implements PLUploadProgressListener, PLUploadRes
             Logger.e("queryHandleStatus PrefopStatusVo is null");
             return;
         }
-        // Any code other than 0 leaves the poll running.
-        if (prefopStatusVo.code != 0) {
+        // 0 is done and 3 is a failed job; any other code leaves the poll running.
+        if (prefopStatusVo.code != 0 && prefopStatusVo.code != 3) {
             return;
         }
         // The poll stops before publishing so a later tick cannot publish a second time.
@@ -239,7 +239,11 @@ public class UploadVideoManager implements PLUploadProgressListener, PLUploadRes
         HandlerUtils.postOnMain(new Runnable() {
             @Override
             public void run() {
-                requestPublishVideo();
+                if (prefopStatusVo.code == 3) {
+                    notifyUploadError(String.valueOf(prefopStatusVo.code), prefopStatusVo.desc);
+                } else {
+                    requestPublishVideo();
+                }
             }
         });
     }

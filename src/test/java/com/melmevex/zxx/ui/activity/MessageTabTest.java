@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,9 @@ import com.melmevex.zxx.net.service.ApiService;
 import com.melmevex.zxx.ui.im.activity.ChatActivity;
 import com.melmevex.zxx.ui.im.utils.IMUtil;
 import com.melmevex.zxx.ui.utils.UserInfoManager;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMCloud;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
@@ -126,6 +129,27 @@ public class MessageTabTest {
     }
 
     @Test
+    public void aSystemMessagePageThatFailsToLoadCanBeRetried() {
+        LoginResDto me = AppHarness.login("13900010031");
+        for (int i = 0; i < 21; i++) {
+            TIMCloud.send("melmevex-system", me.melmevexId, text("{\"title\":\"Notice " + i + "\"}"));
+        }
+        Activity main = AppHarness.launchMain();
+        main.findViewById(R.id.rl_message).performClick();
+        ListView sessions = main.findViewById(R.id.lv_session);
+        sessions.performItemClick(row(sessions, 0), 0, 0);
+        RecyclerView rows = AppHarness.next().findViewById(R.id.rv_content);
+        AppHarness.until(() -> rows.getAdapter().getItemCount() == 21); // the first 20 and the load-more row
+
+        TIMManager.getInstance().logout(NO_CALLBACK); // the next page's request fails
+        rows.scrollToPosition(20);
+        AppHarness.until(() -> "Load failed, tap to retry".equals(loadMoreText(rows)));
+        TIMManager.getInstance().login(me.melmevexId, "sig", NO_CALLBACK);
+        rows.getLayoutManager().findViewByPosition(20).performClick();
+        AppHarness.until(() -> rows.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
     public void tabsBeyondHomeNeedLogin() {
         UserInfoManager.clearUserInfo();
         Activity main = AppHarness.launchMain();
@@ -155,6 +179,16 @@ public class MessageTabTest {
         AppHarness.until(() -> id.equals(BackendServer.deviceToken("13900010009")));
     }
 
+    private static final TIMCallBack NO_CALLBACK = new TIMCallBack() {
+        @Override
+        public void onError(int code, String desc) {
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
+
     private static TIMMessage text(String s) {
         TIMTextElem elem = new TIMTextElem();
         elem.setText(s);
@@ -179,6 +213,12 @@ public class MessageTabTest {
     private static View row(ListView list, int position) {
         AppHarness.until(() -> list.getChildCount() > position);
         return list.getChildAt(position);
+    }
+
+    /** The text of the load-more row at the list's end, or null when it is not laid out. */
+    private static String loadMoreText(RecyclerView rows) {
+        View footer = rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1);
+        return footer instanceof ViewGroup ? String.valueOf(((TextView) ((ViewGroup) footer).getChildAt(1)).getText()) : null;
     }
 
     private static String textOf(View row, int id) {
